@@ -1,0 +1,118 @@
+package com.calnodor.filter;
+
+import com.main.qtadn.MainActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * 敏感词库加载类
+ */
+public class WordTrieLoader {
+
+	private String			charset	= "utf-8";
+	/**
+	 * 敏感词库字典
+	 */
+	public HashMap			wordTree;
+
+	/**
+	 * Builds a trie of nested maps. Each character key leads to a child map whose "isEnd" is "1"
+	 * where a word ends and "0" otherwise. Words that share a prefix share the same child maps.
+	 */
+	private void buildTrie(Set filterWords)
+	{
+		this.wordTree = new HashMap(filterWords.size());
+		Map localHash2 = null;
+		for (String key:(Set<String>)filterWords){
+			String chars = key;
+			Map hash = wordTree ;
+			for(int i = 0;i<chars.length();i++){
+				char charAt = chars.charAt(i);
+				Map targetHash = (Map)hash.get(charAt);
+				if (targetHash != null) {
+
+					localHash2 = targetHash;
+				}
+				else
+				{
+
+					localHash2 = new HashMap();
+
+					localHash2.put("isEnd", "0");
+
+					hash.put(Character.valueOf(charAt), localHash2);
+				}
+
+				// An existing "1" is never reset, so adding "abc" after "ab" keeps "ab" as a word.
+				// Adding "ab" after "abc" turns b's "0" into "1".
+				if (i == chars.length() - 1) {
+
+					localHash2.put("isEnd", "1");
+				}
+
+				hash = localHash2;
+			}
+		}
+	}
+
+	/**
+	 * Each line of the asset mgc.txt is one word. Duplicate lines collapse in the set, and an
+	 * empty line adds nothing to the trie.
+	 */
+	private Set readWordLines() throws Exception
+	{
+		Set wordLines = new HashSet();
+
+		InputStream is = MainActivity.instance.getBaseContext().getAssets().open("mgc.txt");
+
+		InputStreamReader read = null;
+		try {
+			read = new InputStreamReader(is, this.charset);
+			if (is == null) {
+
+				throw new Exception("敏感词库文件不存在");
+			}
+
+			String line;
+			BufferedReader bufferedReader = new BufferedReader(read);
+
+			while ((line = bufferedReader.readLine()) != null) {
+
+				wordLines.add(line);
+			}
+		}
+		catch (Exception e) {
+			throw e;
+		}
+		finally {
+			if (null != read) {
+				read.close();
+			}
+		}
+		return wordLines;
+	}
+
+	/**
+	 * On any read error the stack trace is printed and wordTree is returned unchanged, which is
+	 * null on a first call.
+	 */
+	public Map loadWordTree()
+	{
+		try
+		{
+			Set words = readWordLines();
+
+			buildTrie(words);
+		} catch (Exception e) {
+
+			e.printStackTrace();
+		}
+		return this.wordTree;
+	}
+}
