@@ -3,6 +3,7 @@ package com.bravotix;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.game.menu.GameConfig;
 import com.lannonia.LineEffect;
 import com.lannonia.ScenePartsEffect;
 
@@ -42,7 +43,17 @@ public class SceneManager {
 		reset();
 	}
 
+	/**
+	 * Sky coloured by height, one COLOR step every 1000 m, then the scenery layers and the speed
+	 * lines, each at its own scroll offset.
+	 */
 	public static void draw(Canvas c) {
+		paint.setColor(COLOR[Math.max(0, Math.min(COLOR.length - 1, (int) (GameConfig.distance / 1000)))]);
+		c.drawRect(0, 0, 480, 800, paint);
+		renderer.drawVertical(c, GameConfig.cloudY);
+		renderer.drawParts(c, GameConfig.scrollY);
+		renderer.drawHorizontal(c, GameConfig.wallX);
+		background.drawLines(c, GameConfig.scrollX);
 	}
 
 	public static void reset() {

@@ -3,7 +3,8 @@ package com.daldavel;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.state.StateManager;
+import com.garralix.ImageUtils;
+import com.t.SceneManager;
 
 public class Splash {
 	Bitmap image;
@@ -11,13 +12,17 @@ public class Splash {
 	private int frames;
 	boolean shown;
 
+	public Splash() {
+		image = ImageUtils.loadBitmap("img/logo.png");
+	}
+
 	public void tick() {
 		frames++;
 
 		// After 130 frames move on to the next state, once
 		if (frames >= 130 && !shown) {
 			shown = true;
-			StateManager.instance.nextState();
+			SceneManager.instance.nextState();
 		}
 	}
 

@@ -98,7 +98,7 @@ class FlashParticle
                 // stops on its last frame while the number stays.
                 sprite.draw(GameView.renderer, startX + 50, startY + slide / 2);
                 sprite.advance();
-                if (sprite.currentFrame() >= sprite.frameCount() - 1) {
+                if (sprite.getFrame() >= sprite.getFrameCount() - 1) {
                     done = true;
                 }
             }

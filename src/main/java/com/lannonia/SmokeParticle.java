@@ -39,7 +39,7 @@ class SmokeParticle
     final void draw(final Canvas canvas) {
         if (alive) {
             // The last frame is never drawn; reaching it ends the puff.
-            if (sprite.currentFrame() >= sprite.frameCount() - 1) {
+            if (sprite.getFrame() >= sprite.getFrameCount() - 1) {
                 alive = false;
             }
             else {

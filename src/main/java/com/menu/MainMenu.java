@@ -12,7 +12,6 @@ import com.main.qtadn.MainActivity;
 import com.pridalor.AnimatedSprite;
 import com.pridalor.FadeScreen;
 import com.bravotix.SceneManager;
-import com.state.StateManager;
 import com.game.tutorial.TutorialScreen;
 
 public class MainMenu {
@@ -191,7 +190,7 @@ public class MainMenu {
 			if (velocity < -30) {
 				phase = 2;
 				velocity = -30;
-				StateManager.instance.nextState();
+				com.t.SceneManager.instance.nextState();
 			}
 			break;
 		}

@@ -8,10 +8,8 @@ import com.dalravik.SoundManager;
 import com.garralix.GameResources;
 import com.garralix.ImageUtils;
 import com.pelnono.ui.MenuScreen;
-import com.level.layer.Background;
-import com.level.layer.Renderer;
 import com.pridalor.AnimatedSprite;
-import com.bravotix.SceneManager;
+import com.t.SceneManager;
 
 /**
  * 主菜单幕
@@ -80,13 +78,13 @@ public class MainMenuScreen {
 			
 			SceneManager.instance.requestAction(2);
 
-			Renderer.init();
+			com.bravotix.SceneManager.renderer.load();
 
-			Background.init();
+			com.bravotix.SceneManager.background.load();
 			
 			// Mode 3 skips starting the loading step.
 			if(SceneManager.mode !=3){
-				SceneManager.instance.introScene.startLoading();				
+				SceneManager.instance.startLoading();				
 			}
 
 			break;

@@ -160,7 +160,7 @@ public class Launcher {
 					GameConfig.collectBonus();
 				if (!GameConfig.bonusLocked || ((Target) TargetSpawner.targets.get(i)).type != 16)
 					hitTarget(i);
-				SceneManager.instance.introScene.effects.show(((Target) TargetSpawner.targets.get(i)).type,
+				SceneManager.instance.introScene.effects.spawn(((Target) TargetSpawner.targets.get(i)).type,
 						(int) (baseX - offsetX), (int) baseY);
 				SoundManager.playSound(ImageUtils.nextRandom(3) + 13);
 				SoundManager.playSound(8);
@@ -179,14 +179,14 @@ public class Launcher {
 	 */
 	private void hitTarget(int index) {
 		if (((Target) TargetSpawner.targets.get(index)).type == 16) {
-			SceneManager.instance.introScene.popups.show((int) (baseX - offsetX), (int) baseY,
+			SceneManager.instance.introScene.popups.spawn((int) (baseX - offsetX), (int) baseY,
 					knockbacks[GameConfig.level]);
 			GameData.missCount += knockbacks[GameConfig.level];
 		} else {
 			int hitPoints = ((Target) TargetSpawner.targets.get(index)).points;
 			hitPoints = hitPoints + hitPoints * bonusPoints[GameData.lifeCount] / 100;
 
-			SceneManager.instance.introScene.popups.show((int) (baseX - offsetX), (int) baseY, hitPoints);
+			SceneManager.instance.introScene.popups.spawn((int) (baseX - offsetX), (int) baseY, hitPoints);
 			GameData.missCount += hitPoints;
 		}
 		if (GameData.missCount <= 0)

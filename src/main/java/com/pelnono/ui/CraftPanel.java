@@ -235,8 +235,8 @@ public class CraftPanel {
 					(int)slots[i].bottom + 27, 15, "" + CraftingData.recipes[equipIndex][i][1], paint);
 		}
 		// The selection marker is drawn through GameView.renderer, not g.
-		avatar.drawAt(GameView.renderer, (int)slots[selected].centerX() + 1, (int)slots[selected].centerY() + 2);
-		avatar.nextFrame();
+		avatar.draw(GameView.renderer, (int)slots[selected].centerX() + 1, (int)slots[selected].centerY() + 2);
+		avatar.advance();
 		for (int i = 0; i < CraftingData.recipes[equipIndex].length; ++i) {
 			if(CraftingData.hasEnough(CraftingData.recipes[equipIndex][i][1], 
 					CraftingData.inventory[CraftingData.recipes[equipIndex][i][0]])) {

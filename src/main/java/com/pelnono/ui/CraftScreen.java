@@ -18,9 +18,6 @@ import com.pridalor.MessageBanner;
 import com.pridalor.TextWrapper;
 import com.calveto.SaveData;
 import com.belvilio.PaymentOverlay;
-import root.GameRoot;
-import render.Assets;
-import render.HeroPainter;
 
 public class CraftScreen{
 
@@ -90,10 +87,10 @@ public class CraftScreen{
 		paint.setColor(0xFFFFFFFF);
 		selectButton.draw(canvas, offsetX+375, offsetY+720-20, null);
 		
-		HeroPainter.drawAt(
+		MenuScreen.selectionSprite.draw(
 				 GameView.renderer,
 				(int)slotRects[selectedSlot].centerX()+offsetX,(int)slotRects[selectedSlot].centerY());
-HeroPainter.flush();
+MenuScreen.selectionSprite.advance();
 		for (int i = 0; i<15; i++) {
 			if (CraftingData.groupUnlocked[i] == -1) continue;
 			
@@ -111,7 +108,7 @@ HeroPainter.flush();
 			drawTimeBadge(canvas, offsetX+80, 695);
 			if(PaymentOverlay.active){
                              effectSprite.draw(GameView.renderer,offsetX+170,offsetY+710);
-                            effectSprite.update();
+                            effectSprite.advance();
 				}
 		}
 		canvas.drawBitmap(goldFrame, offsetX, 800-goldFrame.getHeight(), paint);
@@ -191,7 +188,7 @@ HeroPainter.flush();
 	public  void enter() {
 		initLayout();
 		if (backButton == null) {
-			backButton = new AnimatedSprite(Assets.path);
+			backButton = new AnimatedSprite(MenuScreen.backButton.bitmap);
 			titleBitmap = ImageUtils.loadBitmap( "rest/wuqijiemian.png");
 			overlayBitmap = ImageUtils.loadBitmap("other/al.png");
 			cancelRect = new RectF(361, 268, 421,324+4);
@@ -205,7 +202,7 @@ HeroPainter.flush();
 	}
 
 	public  void draw(Canvas canvas) {
-		canvas.drawBitmap(GameRoot.resources.background, 0, 0, null);
+		canvas.drawBitmap(ScreenManager.instance.menuScreen.background, 0, 0, null);
 		canvas.drawBitmap(titleBitmap,
 			 	240-titleBitmap.getWidth()/2+scrollX,
 			  400-titleBitmap.getHeight()/2,
@@ -213,11 +210,11 @@ HeroPainter.flush();
 			  );
 		drawMain(canvas, scrollX, 0);
 		if(!SaveData.weaponEquipped&&PaymentOverlay.ready){
-			if(GameResources.payLbSprite.getAnimation() !=1){
-                            GameResources.payLbSprite.setAnimation(1);
+			if(GameResources.payLbSprite.getState() !=1){
+                            GameResources.payLbSprite.setState(1);
                           }
                              GameResources.payLbSprite.draw(GameView.renderer,480+scrollX,800);
-                            GameResources.payLbSprite.update();
+                            GameResources.payLbSprite.advance();
                               }
 		
 		
@@ -395,7 +392,7 @@ HeroPainter.flush();
 			
 			 
 			if (!dirty) {
-				GameRoot.refresh();
+				ScreenManager.instance.enterMenuScreen();
 				return;
 			}
 			

@@ -134,8 +134,6 @@ public class MenuScreen {
         if (startButton == null) {
             selectionSprite = new AnimSprite("/rest/xuanzekuang.sprite",
                     "/rest/xuanzekuang.png");
-            // Index 0 is loaded but never drawn or touched. The draw, touch and update code use
-            // indices 1 to 5.
             levelButtons = new AnimatedSprite[6];
             for (int i = 0; i < levelButtons.length; i++) {
                 levelButtons[i] = new AnimatedSprite("rest/j" + (i + 1)
@@ -179,14 +177,14 @@ public class MenuScreen {
                     // which unequipped item is offered first; if both are equipped, nothing opens.
                     int randomItem = (int) Math.abs(Math.random() * 2);
                     if (randomItem == 0) {
-                        if (!SaveData.isWeaponEquipped) {
+                        if (!SaveData.weaponEquipped) {
                             PaymentOverlay.open(2);
-                        } else if (!SaveData.isSkillEquipped) {
+                        } else if (!SaveData.skillEquipped) {
                             PaymentOverlay.open(3);
                         }
-                    } else if (!SaveData.isSkillEquipped) {
+                    } else if (!SaveData.skillEquipped) {
                         PaymentOverlay.open(3);
-                    } else if (!SaveData.isWeaponEquipped) {
+                    } else if (!SaveData.weaponEquipped) {
                         PaymentOverlay.open(2);
                     }
                 }
@@ -199,6 +197,7 @@ public class MenuScreen {
                         800 - playButton.getHeight() / 2, null);
                 menuButton.draw(gfx, menuButton.getWidth() / 2,
                         800 - menuButton.getHeight() / 2, null);
+                startButton.draw(gfx, 240, 800 - startButton.getHeight() / 2, null);
                 break;
 
             case 1:
@@ -236,8 +235,8 @@ public class MenuScreen {
                             / 2 + 649, null);
                     helpButton.draw(gfx, helpButton.getWidth() / 2 + 142, helpButton.getHeight() / 2 + 649, null);
                     aboutButton.draw(gfx, aboutButton.getWidth() / 2 + 118 + 240, aboutButton.getHeight() / 2 + 649, null);
-                    // Five rows 80 apart, from y 235 to 555, all centred on x 240.
-                    for (int i = 1; i < levelButtons.length; i++) {
+                    // Six rows 80 apart, from y 155 to 555, all centred on x 240.
+                    for (int i = 0; i < levelButtons.length; i++) {
                         levelButtons[i].draw(gfx, 120 * 2, 155 + 80 * i, null);
                     }
                     gfx.drawBitmap(coinPanel, 0, 800
@@ -267,6 +266,10 @@ public class MenuScreen {
                                 SoundManager.playSound(17);
                                 break;
                             }
+                            if (startButton.onTouch(event)) {
+                                startButton.setAnimation(0);
+                                SoundManager.playSound(17);
+                            }
                         }
                         break;
                     case levelState:
@@ -279,7 +282,7 @@ public class MenuScreen {
                         } else {
                             // No break here, so every level button that reports the touch starts
                             // animating, and the back and bottom-row buttons are still tested.
-                            for (int i = 1; i < levelButtons.length; ++i) {
+                            for (int i = 0; i < levelButtons.length; ++i) {
                                 if (levelButtons[i].onTouch(event)) {
                                     levelButtons[i].setAnimation(0);
                                     SoundManager.playSound(17);
@@ -324,6 +327,9 @@ public class MenuScreen {
                     // nothing. The scene change comes from requestAction(3).
                     beginTransition(-2);
                     SceneManager.instance.requestAction(3);
+                } else if (startButton.isFinished()) {
+                    startButton.clearFinished();
+                    ScreenManager.instance.enterScene();
                 }
                 break;
             case levelState:
@@ -338,7 +344,10 @@ public class MenuScreen {
                 }
                 // Level buttons switch screens directly, without a slide-out. Only the first
                 // finished button is handled per update; the rest stay finished for later updates.
-                if (levelButtons[1].isFinished()) {
+                if (levelButtons[0].isFinished()) {
+                    levelButtons[0].clearFinished();
+                    ScreenManager.instance.enterTaskScreen();
+                } else if (levelButtons[1].isFinished()) {
                     levelButtons[1].clearFinished();
                     ScreenManager.instance.enter();
                 } else if (levelButtons[2].isFinished()) {

@@ -8,11 +8,11 @@ import android.view.MotionEvent;
 import com.dalravik.SoundManager;
 import com.garralix.GameData;
 import com.garralix.GameResources;
+import com.garralix.ImageUtils;
 import com.game.tutorial.TutorialScreen;
 import com.main.qtadn.GameView;
 import com.pridalor.AnimatedSprite;
 import com.pridalor.MessageBanner;
-import root.GameRoot;
 
 public class SceneSelectScreen{
 	private  Bitmap backgroundBitmap;
@@ -46,6 +46,33 @@ public class SceneSelectScreen{
 		canvas.drawBitmap(selectedFrame, sceneRects[GameData.maxCombo].left+ offsetX+250, sceneRects[GameData.maxCombo].top - 8, null);
 	}
 	
+	public void init() {
+		if (backButton == null) {
+			backButton = new AnimatedSprite(MenuScreen.backButton.bitmap);
+			backgroundBitmap = ImageUtils.loadBitmap("scene/bj.png");
+			sceneIcons = new Bitmap[4];
+			for (int i = 0; i < sceneIcons.length; i++) {
+				sceneIcons[i] = ImageUtils.loadBitmap("scene/s" + i + ".png");
+			}
+			// Scene 0 is never locked, so names and descriptions start at scene 1.
+			sceneNameBitmaps = new Bitmap[3];
+			sceneDescBitmaps = new Bitmap[3];
+			for (int i = 0; i < sceneNameBitmaps.length; i++) {
+				sceneNameBitmaps[i] = ImageUtils.loadBitmap("scene/name" + (i + 1) + ".png");
+				sceneDescBitmaps[i] = ImageUtils.loadBitmap("scene/desc" + (i + 1) + ".png");
+			}
+			lockIcon = ImageUtils.loadBitmap("scene/lock.png");
+			selectedFrame = ImageUtils.loadBitmap("scene/check.png");
+			paint = new Paint();
+		}
+		// Four rows 150 apart, from y 150 to 710.
+		sceneRects = new RectF[4];
+		for (int i = 0; i < sceneRects.length; i++) {
+			sceneRects[i] = new RectF(60, 150 + i * 150, 400, 260 + i * 150);
+		}
+		pending = true;
+	}
+
 	private void clearPending() {
 		pending = false;
 	}
@@ -81,12 +108,12 @@ public class SceneSelectScreen{
 		}
 			 
 		if (!pending) {
-			GameRoot.refresh();
+			ScreenManager.instance.enterMenuScreen();
 		}
 	}
 
 	public  void draw(Canvas canvas) {
-		canvas.drawBitmap(GameRoot.resources.background, 0, 0, null);
+		canvas.drawBitmap(ScreenManager.instance.menuScreen.background, 0, 0, null);
 		
 		canvas.drawBitmap(backgroundBitmap, 240-backgroundBitmap.getWidth()/2+scrollX, 400-backgroundBitmap.getHeight()/2, null);
 		backButton.draw(canvas, backButton.getWidth() / 2 + 402, ((backButton.getHeight() / 2)+10) + scrollY,null);

@@ -71,6 +71,13 @@ public class ScreenManager {
      * Assumes enterMenu already created menuScreen; TaskScreen calls this directly when its slide
      * out ends.
      */
+    public void enterScene() {
+        if(screenTwo == null) {
+            screenTwo = new SceneSelectScreen();
+        }
+        screenTwo.init();
+        currentScreen = 2;
+    }
     public void enterMenuScreen() {
         menuScreen.init();
         currentScreen = 0;

@@ -92,7 +92,7 @@ public class ShopScreen {
         // draw item selector
         selectSprite.draw(GameView.renderer, (int) itemRects[selectedIndex].centerX() + 1  + offsetX,
                 (int) itemRects[selectedIndex].centerY() + 1);
-        selectSprite.update();
+        selectSprite.advance();
 
         TextWrapper.drawOutlinedText(gfx, offsetX + 110,
                 475, 20, CraftingData.materialNames[selectedIndex], this.paint);

@@ -129,7 +129,7 @@ public class TaskScreen {
 		} else if (taskState == 0) {
 			rewardEffect.draw(GameView.renderer, (int) rewardArea.centerX()
 					+ offsetX, (int) rewardArea.centerY());
-			rewardEffect.update();
+			rewardEffect.advance();
 		} else {
 			finishedSprite.draw(canvas, offsetX + 240,
 					(int) rewardRects[0].centerY(), paint);
@@ -144,7 +144,7 @@ public class TaskScreen {
 		} else if (stageStatus[selectedIndex] == 0) {
 			rewardEffectAlt.draw(GameView.renderer, (int) claimArea.centerX()
 					+ offsetX + 40, (int) claimArea.centerY() - 10);
-			rewardEffectAlt.update();
+			rewardEffectAlt.advance();
 		}
 
 		// draw task name and description
@@ -224,7 +224,7 @@ public class TaskScreen {
 					} else if (stageIds[selectedIndex] <= 67) {
 						TextWrapper.drawOutlinedTextFast(canvas, offsetX + 200,
 								offsetY + 580, 25, "目前累积: "
-										+ TaskManager.getOnceSpeedMax()
+										+ TaskManager.getDaySpeedMax()
 										+ " /KM。", paint);
 					}
 				} else if (stageIds[selectedIndex] <= 79) {
@@ -281,7 +281,7 @@ public class TaskScreen {
 					} else if (stageIds[selectedIndex] <= 67) {
 						TextWrapper.drawOutlinedTextFast(canvas, offsetX + 200,
 								offsetY + 580, 25, "目前累积: "
-										+ TaskManager.getOnceSpeedMax()
+										+ TaskManager.getDaySpeedMax()
 										+ " /KM。", paint);
 					}
 				} else if (stageIds[selectedIndex] <= 79) {

@@ -103,8 +103,8 @@ public class UpgradeScreen {
    }
 
    private void drawContent(Canvas canvas, int offsetX, int offsetY) {
-      CommonUi.selectionCursor.render(GameView.renderer, (int)this.slotRects[this.selectedRow][this.selectedCol].centerX() + offsetX, (int)this.slotRects[this.selectedRow][this.selectedCol].centerY());
-      CommonUi.selectionCursor.isFinished();
+      MenuScreen.selectionSprite.draw(GameView.renderer, (int)this.slotRects[this.selectedRow][this.selectedCol].centerX() + offsetX, (int)this.slotRects[this.selectedRow][this.selectedCol].centerY());
+      MenuScreen.selectionSprite.advance();
       // Runs row-major from 0 to 23 (row * 6 + col), matching the 24 icons loaded in loadBitmaps.
       int iconIndex = 0;
 
@@ -150,12 +150,12 @@ public class UpgradeScreen {
       // The same condition gates the touch on confirmRect in onTouch, so the pay button only
       // responds while it is drawn.
       if (!SaveData.skillEquipped && PaymentOverlay.ready) {
-         if (GameResources.payLbSprite.getWidth() != 0) {
-            GameResources.payLbSprite.setAnimation(0);
+         if (GameResources.payLbSprite.getState() != 0) {
+            GameResources.payLbSprite.setState(0);
          }
 
-         GameResources.payLbSprite.render(GameView.renderer, this.scrollX + 480, 800);
-         GameResources.payLbSprite.isFinished();
+         GameResources.payLbSprite.draw(GameView.renderer, this.scrollX + 480, 800);
+         GameResources.payLbSprite.advance();
       }
 
    }
@@ -211,7 +211,7 @@ public class UpgradeScreen {
       // Bitmaps and sprites load only on the first entry, while slots and the active flag reset on
       // every entry.
       if (this.returnButton == null) {
-         this.returnButton = new AnimatedSprite(CommonUi.images.backButton);
+         this.returnButton = new AnimatedSprite(MenuScreen.backButton.bitmap);
          this.shengjiBitmap = ImageUtils.loadBitmap("rest/shengji.png");
          this.confirmRect = new RectF(231.0F, 744.0F, 480.0F, 800.0F);
          this.paint = new Paint();

@@ -1,4 +1,4 @@
-package com.bravotix;
+package com.t;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -14,7 +14,6 @@ import com.menu.MainMenu;
 import com.game.menu.GameConfig;
 import com.pridalor.FadeScreen;
 import com.pridalor.MessageBanner;
-import com.setup.Setup;
 import com.daldavel.Splash;
 import com.game.tutorial.TutorialScreen;
 import com.belvilio.PaymentOverlay;
@@ -72,9 +71,19 @@ public class SceneManager {
 
     public void init() {
         GameResources.loadResources();
-        Setup.init();
+        com.bravotix.SceneManager.init();
         SoundManager.init();
-        this.startGame();
+        this.splashScene = new Splash();
+        this.mode = 0;
+    }
+
+    // Splash (mode 0) leads to the title menu, the title menu (mode 1) to the game menu.
+    public void nextState() {
+        if (mode == 0) {
+            startLoading();
+        } else if (mode == 1) {
+            startGame();
+        }
     }
 
     public void requestAction(int action) {
