@@ -34,8 +34,9 @@ public class ScrollScreen {
 	public void draw(Canvas g, Paint p) {
 		p.setColor(Color.BLACK);
 		g.drawRect(bounds, p);
+		// The credits rise from the bottom edge until they leave the top, then start again.
 		g.drawBitmap(image,
-				240 - image.getWidth() / 2, 400 - image.getHeight() / 2, null);
+				240 - image.getWidth() / 2, 800 - offset, null);
 		MainMenu.backButton.draw(g, 435, 45, p);
 	}
 

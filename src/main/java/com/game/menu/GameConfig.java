@@ -304,11 +304,12 @@ public class GameConfig {
 		if (state == 0) {
 			drawCentred(canvas, GameResources.testImages[1], 400);
 		} else if (state == 7) {
-			drawCentred(canvas, GameResources.statsIconAlt, 400);
-			ImageUtils.drawNumber(canvas, GameResources.numberXImages, GameData.hitCount, 280, 330);
+			// Below the banners, which slide in at y 350.
+			drawCentred(canvas, GameResources.statsIconAlt, 560);
+			ImageUtils.drawNumber(canvas, GameResources.numberXImages, GameData.hitCount, 280, 490);
 			ImageUtils.drawNumberWithIcon(canvas, GameResources.numberImages, GameResources.numberImages[13],
-					GameData.missCount, 280, 430);
-			drawCentred(canvas, GameResources.testImages[2], 620);
+					GameData.missCount, 280, 590);
+			drawCentred(canvas, GameResources.testImages[2], 750);
 		}
 		if (paused) {
 			pausePanel.draw(canvas);

@@ -75,11 +75,11 @@ public abstract class GameHost {
                 .getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         seedSave(prefs());
-        launch();
+        startActivity();
     }
 
     /** Builds the activity, takes over its loop and lets the splash pass when asked. */
-    protected void launch() {
+    protected void startActivity() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         view = activity.gameView;

@@ -1,0 +1,80 @@
+package com.main.qtadn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.game.menu.GameConfig;
+import com.game.target.TargetSpawner;
+import com.garralix.GameData;
+import com.pelnono.ui.ScreenManager;
+import com.pridalor.MessageBanner;
+import com.t.SceneManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class SceneSelectTest extends GameHost {
+    @Override
+    protected void seedSave(SharedPreferences.Editor editor) {
+        // Desert is locked; the equipped weapon (1) has 13000 m of power.
+        editor.putInt("ScreenM1", -1).putInt("arm", 1).apply();
+    }
+
+    private int assetPixel(String path, int x, int y) throws IOException {
+        try (InputStream in = activity.getAssets().open(path)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            return bitmap.getPixel(x, y);
+        }
+    }
+
+    @Test
+    public void picksAnUnlockedSceneAndRefusesALockedOne() throws IOException {
+        toGameMenu();
+        press(240, 750);
+        assertEquals(2, ScreenManager.currentScreen);
+        shot("scenes");
+        tap(200, 355);
+        frame();
+        assertEquals("desert is locked", 0, GameData.maxCombo);
+        assertTrue("the height it needs is shown", MessageBanner.active);
+        frames(30);
+        tap(200, 505);
+        frame();
+        assertEquals(2, GameData.maxCombo);
+        press(437, 45);
+        assertEquals(0, ScreenManager.currentScreen);
+        press(410, 750);
+        until("the flight", 60, () -> SceneManager.mode == 3);
+        frames(20);
+        assertEquals("the flight stands on the chosen scene", assetPixel("scene/bg2.jpg", 240, 760), pixel(240, 760));
+    }
+
+    @Test
+    public void aLandingPast10000UnlocksTheDesert() {
+        int[] weights = TargetSpawner.spawnWeights;
+        TargetSpawner.spawnWeights = new int[6];
+        Arrays.fill(TargetSpawner.spawnWeights, Integer.MAX_VALUE);
+        try {
+            toGameMenu();
+            press(410, 750);
+            until("the flight", 60, () -> SceneManager.mode == 3);
+            tap(240, 400);
+            until("the landing", 2000, () -> GameConfig.state == 7);
+            frames(25);
+        } finally {
+            TargetSpawner.spawnWeights = weights;
+        }
+        assertEquals(13000, GameData.hitCount);
+        assertEquals(1, GameData.sceneUnlocked[1]);
+        shot("unlock-banner");
+        // The banner's blue bar has slid in over the result.
+        assertEquals(0xFF005CFF, pixel(110, 355));
+    }
+}
