@@ -184,10 +184,10 @@ public abstract class GameHost {
         touch(MotionEvent.ACTION_UP, x, y);
     }
 
-    /** Taps a button and lets its press animation finish, as a user's tap does. */
+    /** Taps a button and waits until it takes a new press (its animation and hold take 28 frames). */
     protected void press(float x, float y) {
         tap(x, y);
-        frames(10);
+        frames(30);
     }
 
     protected void tilt(float x) {

@@ -1,12 +1,15 @@
 package com.main.qtadn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.MotionEvent;
 
+import com.dalravik.SoundManager;
+import com.game.tutorial.TutorialScreen;
 import com.menu.MainMenu;
 
 import org.junit.Test;
@@ -18,6 +21,27 @@ public class TitleMenuTest extends GameHost {
         toTitle();
         press(40, 755);
         frames(20);
+    }
+
+    @Test
+    public void panelTutorialAndSoundToggle() {
+        toTitle();
+        int closed = pixel(35, 722);
+        press(40, 755);
+        frames(20);
+        assertNotEquals("the panel button shows it open", closed, pixel(35, 722));
+        int tutorialOff = pixel(35, 272);
+        press(35, 305);
+        assertTrue(TutorialScreen.running);
+        assertNotEquals(tutorialOff, pixel(35, 272));
+        press(35, 395);
+        assertFalse(SoundManager.musicEnabled);
+        assertFalse("effects stop too", SoundManager.musicPlaying);
+        press(35, 395);
+        assertTrue(SoundManager.musicEnabled && SoundManager.musicPlaying);
+        press(40, 755);
+        frames(20);
+        assertEquals(closed, pixel(35, 722));
     }
 
     @Test
