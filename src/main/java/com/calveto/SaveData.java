@@ -113,6 +113,7 @@ public class SaveData {
 		skillEquipped = preferences.getBoolean("isJineng", false);
 		PaymentOverlay.ready = preferences.getBoolean("isZBjihuo", true);
 		TutorialScreen.pageFlag = preferences.getBoolean("shouci", false);
+		TutorialScreen.running = preferences.getBoolean("dhdsds", false);
 		GameData.totalScore = preferences.getInt("money", 3000);//金币
 		GameData.stageIndex = preferences.getInt("arm", 0);//武器
 		GameData.comboCount = preferences.getInt("pow", 0);//攻击

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 
@@ -50,6 +51,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The host's part for the tests: starts MainActivity as a fresh process would, drives the game
@@ -63,6 +65,8 @@ public abstract class GameHost {
     protected MainActivity activity;
     protected GameView view;
     protected Bitmap screen;
+    /** The music the game last loaded. */
+    protected DataSource music;
 
     @Before
     public void startApp() {
@@ -70,7 +74,10 @@ public abstract class GameHost {
         freshProcess();
         Purchase.setPaidForTest(false);
         // A device plays the raw sounds and has an accelerometer.
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            music = ds;
+            return new ShadowMediaPlayer.MediaInfo();
+        });
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -195,6 +202,10 @@ public abstract class GameHost {
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder(accelerometer, new float[] {x, 0, 9.8f}).build());
+    }
+
+    protected boolean musicIs(int rawId) {
+        return music.equals(DataSource.toDataSource(activity, Uri.parse("android.resource://com.main.qtadn/" + rawId)));
     }
 
     /** The colour drawn at a point of the 480x800 layout. */

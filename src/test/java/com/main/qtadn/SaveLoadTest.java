@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import com.braridor.HudOverlay;
 import com.calveto.SaveData;
 import com.game.model.NameScore;
+import com.game.tutorial.TutorialScreen;
 import com.garralix.CraftingData;
 import com.garralix.GameData;
 
@@ -36,6 +37,7 @@ public class SaveLoadTest extends GameHost {
         CraftingData.startCrafting(2);
         HudOverlay.flags[3] = true;
         SaveData.weaponEquipped = true;
+        TutorialScreen.running = true;
         Object[] rankings = GameData.rankings.toArray();
         int[] inventory = CraftingData.inventory.clone();
         int[] status = CraftingData.itemStatus.clone();
@@ -76,6 +78,6 @@ public class SaveLoadTest extends GameHost {
         assertArrayEquals(status, CraftingData.itemStatus);
         assertEquals(2, CraftingData.currentItem);
         assertEquals(timer, CraftingData.craftTimer);
-        assertTrue(HudOverlay.flags[3] && SaveData.weaponEquipped);
+        assertTrue(HudOverlay.flags[3] && SaveData.weaponEquipped && TutorialScreen.running);
     }
 }

@@ -1,0 +1,45 @@
+package com.main.qtadn;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.belvilio.PaymentOverlay;
+import com.dalravik.SoundManager;
+import com.t.SceneManager;
+
+import org.junit.Test;
+
+public class SoundTest extends GameHost {
+    private void play() {
+        press(410, 750);
+        until("the flight", 60, () -> SceneManager.mode == 3);
+    }
+
+    @Test
+    public void theFlightHasItsOwnTrackAndMusicOffStaysOff() {
+        toGameMenu();
+        assertTrue(musicIs(R.raw.cd6));
+        play();
+        assertTrue("a flight track", musicIs(R.raw.cd0) || musicIs(R.raw.cd1) || musicIs(R.raw.cd3) || musicIs(R.raw.cd4));
+        assertTrue(SoundManager.musicPlaying);
+        tap(240, 400);
+        frame();
+        press(40, 40);
+        frames(5);
+        press(240, 485);
+        until("the game menu", 60, () -> SceneManager.mode == 2);
+        assertTrue(musicIs(R.raw.cd6));
+        until("the offer made on each return", 30, () -> PaymentOverlay.showing);
+        tap(453, 26);
+
+        openPanel();
+        press(290, 689);
+        assertFalse(SoundManager.musicEnabled || SoundManager.musicPlaying);
+        Object menuMusic = music;
+        press(437, 45);
+        play();
+        assertSame("no music is loaded while it is off", menuMusic, music);
+        assertFalse(SoundManager.musicPlaying);
+    }
+}
