@@ -1,5 +1,6 @@
 package com.main.qtadn;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,10 +31,13 @@ import com.pridalor.MessageBanner;
 import com.pridalor.Settings;
 import com.t.SceneManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -67,9 +71,14 @@ public abstract class GameHost {
     protected Bitmap screen;
     /** The music the game last loaded. */
     protected DataSource music;
+    /** What the game prints; ImageUtils reports an image it cannot load there. */
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private PrintStream console;
 
     @Before
     public void startApp() {
+        console = System.out;
+        System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
         Settings.soundOn = false;
         freshProcess();
         Purchase.setPaidForTest(false);
@@ -145,9 +154,17 @@ public abstract class GameHost {
 
     @After
     public void noDrawErrors() {
+        System.setOut(console);
+        for (String line : printed.toString(StandardCharsets.UTF_8).split("\n")) {
+            assertFalse(line, line.contains("加载图片出错"));
+        }
+        // GameView logs a failed frame's message under "star", then the failure under "出错!!!".
+        String message = "";
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if ("出错!!!".equals(item.tag)) {
-                fail("a frame failed: " + item.msg + " " + ShadowLog.getLogs());
+            if ("star".equals(item.tag)) {
+                message = item.msg;
+            } else if ("出错!!!".equals(item.tag)) {
+                fail("a frame failed: " + message);
             }
         }
     }
