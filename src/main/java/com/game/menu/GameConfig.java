@@ -27,8 +27,8 @@ import com.pridalor.AnimatedSprite;
 import com.pridalor.Settings;
 
 /**
- * The flight scene: one flight of the equipped weapon's bullet. It rises, hits birds for coins, tops out and
- * falls back. Coordinates are the 480x800 layout; scrollX is the height in metres.
+ * The flight scene: one flight of the equipped weapon's bullet. It rises, hits birds for coins,
+ * tops out and falls back. Coordinates are the 480x800 layout; scrollX is the height in metres.
  *
  * States: 0 ready, 2 rise, 5 sprint, 3 top, 4 fall, 7 landed.
  */
