@@ -25,8 +25,7 @@ public class SpriteTest extends GameHost {
     @Test
     public void shieldHitsStepTheShieldSpriteAsLaunchersTableSays() {
         toGameMenu();
-        press(410, 750);
-        until("the flight", 60, () -> SceneManager.mode == 3);
+        play();
         tap(240, 400);
         Launcher launcher = SceneManager.instance.introScene.launcher;
         assertEquals("shield level 4 gives five", 5, launcher.arrows);

@@ -23,29 +23,14 @@ import com.t.SceneManager;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class FlightTest extends GameHost {
-    private static final int[] SPAWN_WEIGHTS = TargetSpawner.spawnWeights.clone();
-
-    @After
-    public void birdsBack() {
-        TargetSpawner.spawnWeights = SPAWN_WEIGHTS.clone();
-    }
-
-    /** A flight with no birds in it, so its height is the bullet's power. */
-    private void noBirds() {
-        TargetSpawner.spawnWeights = new int[6];
-        Arrays.fill(TargetSpawner.spawnWeights, Integer.MAX_VALUE);
-    }
-
     /** From the start to the ready flight by the game menu's Play button. */
     private void toFlight() {
         toGameMenu();
-        press(410, 750);
-        until("the flight", 60, () -> SceneManager.mode == 3);
+        play();
         assertEquals(0, GameConfig.state);
     }
 

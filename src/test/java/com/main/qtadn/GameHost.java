@@ -19,6 +19,7 @@ import com.belvilio.PaymentOverlay;
 import com.braridor.HudOverlay;
 import com.game.menu.GameConfig;
 import com.game.target.Launcher;
+import com.game.target.TargetSpawner;
 import com.game.tutorial.TutorialScreen;
 import com.garralix.GameData;
 import com.garralix.TaskManager;
@@ -71,6 +72,7 @@ public abstract class GameHost {
     protected Bitmap screen;
     /** The music the game last loaded. */
     protected DataSource music;
+    private static final int[] SPAWN_WEIGHTS = TargetSpawner.spawnWeights.clone();
     /** What the game prints; ImageUtils reports an image it cannot load there. */
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private PrintStream console;
@@ -154,6 +156,7 @@ public abstract class GameHost {
 
     @After
     public void noDrawErrors() {
+        TargetSpawner.spawnWeights = SPAWN_WEIGHTS.clone();
         System.setOut(console);
         for (String line : printed.toString(StandardCharsets.UTF_8).split("\n")) {
             assertFalse(line, line.contains("加载图片出错"));
@@ -257,6 +260,18 @@ public abstract class GameHost {
             tap(453, 26);
             frames(2);
         }
+    }
+
+    /** The game menu's Play button, up to the ready flight. */
+    protected void play() {
+        press(410, 750);
+        until("the flight", 60, () -> SceneManager.mode == 3);
+    }
+
+    /** No bird waves for the rest of the test, so a flight's height is the bullet's power. */
+    protected void noBirds() {
+        TargetSpawner.spawnWeights = new int[6];
+        Arrays.fill(TargetSpawner.spawnWeights, Integer.MAX_VALUE);
     }
 
     /** Opens the game menu's panel of rows (craft, upgrade, shop, board, ranking, tasks). */

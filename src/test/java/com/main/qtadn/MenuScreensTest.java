@@ -246,8 +246,7 @@ public class MenuScreensTest extends GameHost {
         tap(240, 400);
         assertFalse(TutorialScreen.pageDirty);
         frames(5);
-        press(410, 750);
-        until("the flight", 60, () -> SceneManager.mode == 3);
+        play();
         frames(20);
         assertEquals(5, TutorialScreen.currentPage);
         shot("tutorial-5");

@@ -13,7 +13,6 @@ import com.garralix.GameData;
 import com.garralix.TaskManager;
 import com.pelnono.ui.TaskScreen;
 import com.pridalor.Settings;
-import com.t.SceneManager;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -134,20 +133,14 @@ public class RulesTest extends GameHost {
     public void theLaunchBonusRaisesTheTop() {
         HudOverlay.flags[0] = true;
         GameData.comboCount = 3;
-        int[] weights = TargetSpawner.spawnWeights;
-        TargetSpawner.spawnWeights = new int[] {1 << 30, 1 << 30, 1 << 30, 1 << 30, 1 << 30, 1 << 30};
-        try {
-            toGameMenu();
-            press(410, 750);
-            until("the flight", 60, () -> SceneManager.mode == 3);
-            tap(240, 400);
-            assertEquals("20% of 8000", 1600, GameConfig.bonusValue);
-            assertTrue(GameConfig.bonusActive);
-            until("the top", 1000, () -> GameConfig.state == 3);
-            assertEquals(9600, GameConfig.distance, 0);
-            assertFalse(GameConfig.bonusActive);
-        } finally {
-            TargetSpawner.spawnWeights = weights;
-        }
+        noBirds();
+        toGameMenu();
+        play();
+        tap(240, 400);
+        assertEquals("20% of 8000", 1600, GameConfig.bonusValue);
+        assertTrue(GameConfig.bonusActive);
+        until("the top", 1000, () -> GameConfig.state == 3);
+        assertEquals(9600, GameConfig.distance, 0);
+        assertFalse(GameConfig.bonusActive);
     }
 }

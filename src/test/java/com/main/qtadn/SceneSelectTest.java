@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.game.menu.GameConfig;
-import com.game.target.TargetSpawner;
 import com.garralix.GameData;
 import com.pelnono.ui.ScreenManager;
 import com.pridalor.MessageBanner;
@@ -16,7 +15,6 @@ import com.t.SceneManager;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -50,27 +48,19 @@ public class SceneSelectTest extends GameHost {
         assertEquals(2, GameData.maxCombo);
         press(437, 45);
         assertEquals(0, ScreenManager.currentScreen);
-        press(410, 750);
-        until("the flight", 60, () -> SceneManager.mode == 3);
+        play();
         frames(20);
         assertEquals("the flight stands on the chosen scene", assetPixel("scene/bg2.jpg", 240, 760), pixel(240, 760));
     }
 
     @Test
     public void aLandingPast10000UnlocksTheDesert() {
-        int[] weights = TargetSpawner.spawnWeights;
-        TargetSpawner.spawnWeights = new int[6];
-        Arrays.fill(TargetSpawner.spawnWeights, Integer.MAX_VALUE);
-        try {
-            toGameMenu();
-            press(410, 750);
-            until("the flight", 60, () -> SceneManager.mode == 3);
-            tap(240, 400);
-            until("the landing", 2000, () -> GameConfig.state == 7);
-            frames(25);
-        } finally {
-            TargetSpawner.spawnWeights = weights;
-        }
+        noBirds();
+        toGameMenu();
+        play();
+        tap(240, 400);
+        until("the landing", 2000, () -> GameConfig.state == 7);
+        frames(25);
         assertEquals(13000, GameData.hitCount);
         assertEquals(1, GameData.sceneUnlocked[1]);
         shot("unlock-banner");

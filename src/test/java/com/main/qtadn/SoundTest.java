@@ -11,11 +11,6 @@ import com.t.SceneManager;
 import org.junit.Test;
 
 public class SoundTest extends GameHost {
-    private void play() {
-        press(410, 750);
-        until("the flight", 60, () -> SceneManager.mode == 3);
-    }
-
     @Test
     public void theFlightHasItsOwnTrackAndMusicOffStaysOff() {
         toGameMenu();
