@@ -126,7 +126,7 @@ public class SaveData {
 			GameData.achievementFlags[i] = preferences.getInt("diebird" + i, -1);
 		}
 		
-		// Both branches default to 1, so on first run every scene reads as 1.
+		// On first run scene 0 reads as 1 (open) and every other scene as -1 (locked).
 		for (int i = 0; i < GameData.sceneUnlocked.length; i++) {
 			if(i==0)
 			{
@@ -134,7 +134,7 @@ public class SaveData {
 			}
 			else
 			{
-				GameData.sceneUnlocked[i] = preferences.getInt("ScreenM" + i, 1);
+				GameData.sceneUnlocked[i] = preferences.getInt("ScreenM" + i, -1);
 			}
 			
 		}

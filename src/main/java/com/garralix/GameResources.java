@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.vallenor.AnimSprite;
 import com.pridalor.AnimatedSprite;
 import com.game.tutorial.TutorialScreen;
+import com.dalravik.SoundManager;
 
 /**
  * Shared sprites and bitmaps, held in static fields once loadResources has run.
@@ -94,7 +95,7 @@ public class GameResources {
             menuImages[i] = ImageUtils.loadBitmap("mune/ss" + (i + 1) + ".png");
         }
 
-        menuButtonSprite = new AnimatedSprite(menuImages[0]);
+        menuButtonSprite = new AnimatedSprite(menuImages[SoundManager.musicEnabled ? 0 : 1]);
         cImages = new Bitmap[15];
 
         for (int i = 0; i < cImages.length; ++i) {

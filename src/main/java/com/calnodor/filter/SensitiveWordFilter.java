@@ -52,6 +52,7 @@ public class SensitiveWordFilter {
 		Map bTree = wordTree;
 		int matchFlag = 0; //用于判断是否命中
 		int matchCount = 0; //记录搜索过的字的总数
+		int wordLength = 0; //最后一个完整词的长度
 		for(int i = beginIndex;i<words.length();i++)
 		{
 			char word = words.charAt(i);
@@ -63,6 +64,7 @@ public class SensitiveWordFilter {
 			if("1".equals(bTree.get("isEnd")))
 			{
 				matchFlag = 1;
+				wordLength = matchCount;
 				if(MODE_ONE == matchType)
 				{
 					break;
@@ -71,10 +73,10 @@ public class SensitiveWordFilter {
 			
 		}
 		// Hits shorter than two characters are dropped, so single-character words never match.
-		if ((matchCount < 2) || (matchFlag == 0)) {
-			matchCount = 0;
+		if ((wordLength < 2) || (matchFlag == 0)) {
+			wordLength = 0;
 		}
-		return matchCount;
+		return wordLength;
 	}
 	/**
 	 * 将假设的敏感词汇转换成相同长度的*

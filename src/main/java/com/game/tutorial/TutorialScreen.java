@@ -81,8 +81,8 @@ public class TutorialScreen {
 	{
 		if (running)
 		{
-			// Page 0 is never drawn, and a locked current page shows nothing.
-			if (currentPage == 0||!pageUnlocked[currentPage]) {
+			// A locked current page shows nothing.
+			if (!pageUnlocked[currentPage]) {
 				return;
 			}
 

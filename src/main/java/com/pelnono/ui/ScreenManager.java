@@ -67,10 +67,6 @@ public class ScreenManager {
         screenOne.init();
         currentScreen = 1;
     }
-    /**
-     * Assumes enterMenu already created menuScreen; TaskScreen calls this directly when its slide
-     * out ends.
-     */
     public void enterScene() {
         if(screenTwo == null) {
             screenTwo = new SceneSelectScreen();
@@ -78,6 +74,10 @@ public class ScreenManager {
         screenTwo.init();
         currentScreen = 2;
     }
+    /**
+     * Assumes enterMenu already created menuScreen; TaskScreen calls this directly when its slide
+     * out ends.
+     */
     public void enterMenuScreen() {
         menuScreen.init();
         currentScreen = 0;

@@ -486,8 +486,9 @@ public class TaskScreen {
 					// Set to 1 at once, so a second tap cannot claim the same slot again.
 					stageStatus[selectedIndex] = 1;
 					// add score
-					GameData.addScore(
-							TaskManager.taskConfig[stageIds[selectedIndex]][4]);
+					GameData.addScore(selectedIndex != 5
+							? TaskManager.taskConfig[stageIds[selectedIndex]][4]
+							: TaskManager.taskConfigHard[stageIds[selectedIndex]][4]);
 
 					refreshItem(selectedIndex);
 

@@ -241,11 +241,15 @@ public class MenuScreensTest extends GameHost {
         until("the game menu", 80, () -> SceneManager.mode == 2);
         frames(20);
         tap(453, 26);
-        // Page 0 holds the menu until a tap.
+        frame();
+        shot("tutorial-0");
+        // Page 0 covers the menu and holds it until a tap.
         assertTrue(TutorialScreen.pageDirty);
+        int pageZero = pixel(240, 400);
         tap(240, 400);
         assertFalse(TutorialScreen.pageDirty);
         frames(5);
+        assertNotEquals("the menu shows again", pageZero, pixel(240, 400));
         play();
         frames(20);
         assertEquals(5, TutorialScreen.currentPage);

@@ -21,8 +21,9 @@ import org.junit.Test;
 public class SceneSelectTest extends GameHost {
     @Override
     protected void seedSave(SharedPreferences.Editor editor) {
-        // Desert is locked; the equipped weapon (1) has 13000 m of power.
-        editor.putInt("ScreenM1", -1).putInt("arm", 1).apply();
+        // No scene is saved yet, so only the first is open; the equipped weapon (1) has 13000 m of
+        // power.
+        editor.putInt("arm", 1).apply();
     }
 
     private int assetPixel(String path, int x, int y) throws IOException {
@@ -43,6 +44,8 @@ public class SceneSelectTest extends GameHost {
         assertEquals("desert is locked", 0, GameData.maxCombo);
         assertTrue("the height it needs is shown", MessageBanner.active);
         frames(30);
+        // Scene 2 opens as a landing past 25000 m would open it.
+        GameData.sceneUnlocked[2] = 1;
         tap(200, 505);
         frame();
         assertEquals(2, GameData.maxCombo);

@@ -1,6 +1,7 @@
 package com.main.qtadn;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -36,5 +37,18 @@ public class SoundTest extends GameHost {
         play();
         assertSame("no music is loaded while it is off", menuMusic, music);
         assertFalse(SoundManager.musicPlaying);
+    }
+
+    @Test
+    public void aStartWithMusicOffShowsTheOffButton() {
+        prefs().putBoolean("musicSt", false).apply();
+        freshProcess();
+        startActivity();
+        toGameMenu();
+        openPanel();
+        int off = pixel(290, 689);
+        press(290, 689);
+        assertTrue(SoundManager.musicEnabled);
+        assertNotEquals("the button turns to on", off, pixel(290, 689));
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         GameView view = activity.gameView;
         Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

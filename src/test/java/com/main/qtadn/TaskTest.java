@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 
 import com.garralix.CraftingData;
 import com.garralix.GameData;
+import com.garralix.TaskManager;
 import com.pelnono.ui.ScreenManager;
 import com.pelnono.ui.TaskScreen;
 
@@ -85,5 +86,17 @@ public class TaskTest extends GameHost {
         assertArrayEquals(new int[] {1, 1, 1, 1, 1, -1}, TaskScreen.stageStatus);
         assertEquals(1, TaskScreen.taskState);
         assertTrue(TaskScreen.stageIds[0] == 32 && TaskScreen.stageIds[5] == 0);
+    }
+
+    @Test
+    public void theSpecialTaskPaysTheRewardItShows() {
+        // A flight of the day shot 75 sparrows, the special task's hard target.
+        TaskManager.dieBirdsOnce[0] = 75;
+        openTasks();
+        assertEquals(0, TaskScreen.stageStatus[5]);
+        press(90, 700);
+        int coins = GameData.totalScore;
+        tap(315, 700);
+        assertEquals("the 4000 on the screen", coins + 4000, GameData.totalScore);
     }
 }

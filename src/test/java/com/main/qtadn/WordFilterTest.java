@@ -21,5 +21,7 @@ public class WordFilterTest extends GameHost {
         assertEquals("a ******* *****", filter.replaceWords(text, 2, "*"));
         assertEquals("你是**吗", filter.replaceWords("你是笨蛋吗", 1, "*"));
         assertEquals("clean names pass", "Ace", filter.replaceWords("Ace", 2, "*"));
+        assertEquals("the longest whole word", new HashSet<>(Arrays.asList("fool")),
+                filter.findWords("a foolis", SensitiveWordFilter.MODE_TWO));
     }
 }
