@@ -110,9 +110,9 @@ public class SoundManager {
 		if (musicPlaying) {
 
 			// Full left and right volume, priority 1, no repeat, normal rate.
-			soundPool.play(soundIds[index], 1, 1, 1, 0, 1);
+			int streamId = soundPool.play(soundIds[index], 1, 1, 1, 0, 1);
 
-			soundPool.resume(soundIds[index]);
+			soundPool.resume(streamId);
 		}
 	}
 
@@ -128,6 +128,9 @@ public class SoundManager {
 	public static void switchMusic(int index) {
 		if (musicEnabled) {
 			stopMusic();
+			if (musicPlayer != null) {
+				musicPlayer.release();
+			}
 			playMusic(index);
 			resumeMusic();
 		}

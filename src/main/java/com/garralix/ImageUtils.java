@@ -43,6 +43,10 @@ public class ImageUtils {
         }
         if (is != null) {
             result = BitmapFactory.decodeStream(is, null, options);
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
         }
         return result;
     }

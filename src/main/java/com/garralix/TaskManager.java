@@ -196,7 +196,7 @@ public class TaskManager {
         "    当日累积冲刺距离达到3000/KM。",
         "    当日累积冲刺距离达到6500/KM。",
         "    当日累积冲刺距离达到8500/KM。",
-        "    当日累积冲刺距离达到8500/KM。",
+        "    当日累积冲刺距离达到12500/KM。",
         "    当日累积冲刺距离达到17500/KM。",
         "    当日累积冲刺距离达到21500/KM。",
         "    单次打鸟获得2000金币。",
@@ -449,12 +449,12 @@ public class TaskManager {
 		Context ctx = MainActivity.getActivity();
 		SharedPreferences preferences = ctx.getSharedPreferences("DGN_HD_RW",
 				Context.MODE_PRIVATE);
-		// An empty string means nothing was ever saved. It never equals a two-digit day, so a
-		// first run always generates tasks.
+		// An empty string means nothing was ever saved. It never equals a date, so a first run
+		// always generates tasks.
 		final String DateDirectory = preferences.getString("rwtime", "");
 		Log.e("保存日期:" + DateDirectory, "读取日期" + getTodayDate());
-		// Only the day of the month is compared, as written by getTodayDate. The new tasks are not
-		// saved here; that happens in saveTasks.
+		// The whole date is compared, as written by getTodayDate. The new tasks are not saved
+		// here; that happens in saveTasks.
 		if (DateDirectory.equals(getTodayDate())) {
 			loadState(preferences);// 同一天,读取已保存的任务
 		} else {
@@ -674,10 +674,10 @@ public class TaskManager {
             }
         }
         // 抽取6个不重复的任务
+        Random random=new Random(System.currentTimeMillis());
         for(int g =0;g<6;g++){
 		  TaskScreen.stageStatus[g]=-1; 
 		  
-		  Random random=new Random(System.currentTimeMillis());
           // Random.nextInt throws IllegalArgumentException when the list is empty. This loop
           // therefore needs at least six unlocked task IDs.
           int cardzzz=random.nextInt(availableTaskIds.size());         
@@ -722,8 +722,8 @@ public class TaskManager {
 	private static void pickMaterials() {
         // Fills rewardTable rows 0 to 2, one from each group of materialMakeOptions. rewardTable
         // needs at least three rows of two ints.
+        Random random=new Random(System.currentTimeMillis());
         for (int i = 0 ; i < 3; i++) {
-        	Random random=new Random(System.currentTimeMillis());
 	        // 从第i组随机选择一项
 	        int rewardzzzz=random.nextInt(materialMakeOptions[i].length);
 	        TaskScreen.rewardTable[i][0] = materialMakeOptions[i][rewardzzzz][0]; // 材料ID
@@ -732,11 +732,11 @@ public class TaskManager {
         }
 	}
 
-	/** 获取当天日期(月中的日) */
+	/** 获取当天日期 */
 	private static String getTodayDate() {
-		// "dd" gives only the two-digit day of the month, for example "07". Month and year are not
-		// part of the stored date.
-		SimpleDateFormat time = new SimpleDateFormat("dd");
+		// Year, month and day, for example "20261207", so the same day of another month is a new
+		// day.
+		SimpleDateFormat time = new SimpleDateFormat("yyyyMMdd");
 		Date d1 = new Date();
 		String t1 = time.format(d1);
 		return t1;

@@ -38,7 +38,7 @@ public class DirectionalEffect
     public void update() {
         for (int i = 0; i < items.size(); ++i) {
             if (!((DirectionalItem)items.get(i)).alive) {
-                items.remove(i);
+                items.remove(i--);
             }
             else {
                 ((DirectionalItem)items.get(i)).update();

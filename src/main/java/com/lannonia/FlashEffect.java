@@ -39,7 +39,7 @@ public class FlashEffect
         // Dead items are dropped here. Live ones move only in the states FlashParticle handles.
         for (int i = 0; i < items.size(); ++i) {
             if (!((FlashParticle)items.get(i)).alive) {
-                items.remove(i);
+                items.remove(i--);
             }
             else {
                 ((FlashParticle)items.get(i)).update();

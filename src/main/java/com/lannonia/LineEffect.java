@@ -59,8 +59,8 @@ public class LineEffect
             spawn(-GameConfig.scrollX - 400.0f);
         }
         else if (tick > 50) {
-            tick = 0;
             spawn(-GameConfig.scrollX - 400.0f + (tick - 100));
+            tick = 0;
         }
     }
 }

@@ -115,8 +115,8 @@ public class ScenePartsEffect
             ++beat;
         }
         else if (counter > ScenePartsEffect.spawnIntervals[GameConfig.stage]) {
-            counter = 0;
             spawn(-GameConfig.scrollY - 800.0f + (counter - ScenePartsEffect.spawnIntervals[GameConfig.stage]));
+            counter = 0;
             ++spawnCounter;
             ++beat;
         }

@@ -43,7 +43,7 @@ public class ScrollBanner
     public void removeFinished() {
         for (int i = 0; i < banners.size(); ++i) {
             if (!((BannerItem)banners.get(i)).alive) {
-                banners.remove(i);
+                banners.remove(i--);
             }
         }
     }

@@ -52,7 +52,7 @@ public class SmokeEffect
         for (int i = 0; i < particles.size(); ++i) {
         	SmokeParticle p = (SmokeParticle)particles.get(i);
             if (!p.alive) {
-                particles.remove(i);
+                particles.remove(i--);
             }
         }
         // Adds one puff per update, except in states 7 and 3.

@@ -38,6 +38,7 @@ public class MessageBanner {
             active = true;
             displayTimer = time;
             textSize = size;
+            paint.setTextSize(size);
             // Text wider than the sprite minus a 30-pixel margin is split into lines. A '$' in the
             // text forces a break.
             if (paint.measureText(text) > GameResources.tipImage.getWidth() - 30)

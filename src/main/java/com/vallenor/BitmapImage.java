@@ -26,6 +26,7 @@ public final class BitmapImage {
 
 				opt.inInputShareable = true;
 				this.setBitmap(BitmapFactory.decodeStream(is, null, opt));
+				is.close();
 				return;
 			}
 		} catch (Exception e) {

@@ -126,10 +126,9 @@ public class SpriteDrawer {
 
 		dstX -= offsetX;
 		dstY -= offsetY;
-		// Anchoring shifts by the transform offset, not the image size, so with trans 0 the anchor
-		// has no effect.
-		dstX -= alignX(anchor, offsetX);
-		dstY -= alignY(anchor, offsetY);
+		// Anchoring shifts by the region's size, for example half of it for a centre anchor.
+		dstX -= alignX(anchor, width);
+		dstY -= alignY(anchor, height);
 
 		// Shows only a width by height window at the destination, with the bitmap shifted so
 		// (srcX, srcY) lands there. For example, srcX 32 and dstX 100 draw the bitmap at 68.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.game.menu.GameConfig;
@@ -13,6 +14,8 @@ import com.garralix.GameResources;
 import com.main.qtadn.GameHost;
 import com.t.SceneManager;
 import com.vallenor.AnimSprite;
+import com.vallenor.BitmapImage;
+import com.vallenor.SpriteDrawer;
 
 import org.junit.Test;
 
@@ -79,5 +82,15 @@ public class SpriteTest extends GameHost {
         }
         assertEquals("wraps after the last frame", 0, bird.getFrame());
         assertFalse(copy.getFrame() == 0);
+    }
+
+    @Test
+    public void aCentreAnchorCentresTheRegionOnThePoint() {
+        BitmapImage bird = BitmapImage.load("npc/npc_3.png");
+        Bitmap drawn = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        // Anchor 1 centres across, 2 down.
+        new SpriteDrawer(new Canvas(drawn), 480, 800).drawImage(bird, 0, 0, 64, 64, 0, 240, 400, 1 | 2);
+        assertTrue(Bitmap.createBitmap(drawn, 208, 368, 64, 64)
+                .sameAs(Bitmap.createBitmap(bird.getBitmap(), 0, 0, 64, 64)));
     }
 }

@@ -88,7 +88,7 @@ public class SensitiveWordFilter {
 		while (hSetIterator.hasNext()) {
 			String sensitiveWord = (String)hSetIterator.next();
 			String replaceString = repeat(cst, sensitiveWord.length());
-			words = words.replaceAll(sensitiveWord, replaceString);
+			words = words.replace(sensitiveWord, replaceString);
 		}
 		
 		return words; 

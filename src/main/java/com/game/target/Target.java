@@ -68,7 +68,7 @@ public class Target {
 		speed = speeds[new Random().nextInt(speeds.length)];
 		halfSize = targetTable[type][2];
 		this.points = targetTable[type][0];
-		bounds = new RectF(x - halfSize, y - halfSize + offset, x + halfSize, y + halfSize + offset);
+		bounds = new RectF(x - halfSize, y - halfSize, x + halfSize, y + halfSize);
 	}
 
 	/**

@@ -60,7 +60,7 @@ public class GameView extends View implements Runnable {
             // Exceptions are logged and swallowed so the loop keeps running.
             this.game.update();
         } catch (Exception e1) {
-            Log.e("出错!!!", "绘制-------");
+            Log.e("出错!!!", "绘制-------", e1);
         }
 
     }

@@ -158,10 +158,12 @@ public class MainActivity extends Activity {
         // restore it; only a touch does.
         Settings.soundOn = false;
         SoundManager.pauseMusic();
+        this.sensorManager.unregisterListener(this.sensorListener);
     }
 
     protected void onResume() {
         super.onResume();
+        this.registerSensor();
     }
 
     protected void onStop() {

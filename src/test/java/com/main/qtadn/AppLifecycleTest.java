@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
@@ -50,9 +51,12 @@ public class AppLifecycleTest extends GameHost {
         assertEquals(level + 30, Settings.level);
         assertTouchResumes();
 
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         controller.pause();
+        assertFalse("no tilt while paused", shadowOf(sensors).hasListener(activity.sensorListener));
         assertPausedCover();
         controller.resume();
+        assertTrue(shadowOf(sensors).hasListener(activity.sensorListener));
         assertPausedCover();
         assertTouchResumes();
     }

@@ -1,22 +1,31 @@
 package com.main.qtadn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
 
 import com.belvilio.PaymentOverlay;
 import com.dalravik.SoundManager;
 import com.t.SceneManager;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class SoundTest extends GameHost {
     @Test
-    public void theFlightHasItsOwnTrackAndMusicOffStaysOff() {
+    public void theFlightHasItsOwnTrackAndMusicOffStaysOff() throws ReflectiveOperationException {
         toGameMenu();
         assertTrue(musicIs(R.raw.cd6));
+        MediaPlayer menuPlayer = player();
         play();
+        assertEquals("the menu's player is let go", ShadowMediaPlayer.State.END, shadowOf(menuPlayer).getState());
         assertTrue("a flight track", musicIs(R.raw.cd0) || musicIs(R.raw.cd1) || musicIs(R.raw.cd3) || musicIs(R.raw.cd4));
         assertTrue(SoundManager.musicPlaying);
         tap(240, 400);
@@ -37,6 +46,12 @@ public class SoundTest extends GameHost {
         play();
         assertSame("no music is loaded while it is off", menuMusic, music);
         assertFalse(SoundManager.musicPlaying);
+    }
+
+    private static MediaPlayer player() throws ReflectiveOperationException {
+        Field field = SoundManager.class.getDeclaredField("musicPlayer");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(null);
     }
 
     @Test

@@ -10,12 +10,15 @@ import android.view.KeyEvent;
 
 import com.garralix.CraftingData;
 import com.garralix.GameData;
+import com.garralix.GameResources;
 import com.garralix.TaskManager;
+import com.pridalor.MessageBanner;
 import com.pelnono.ui.ScreenManager;
 import com.pelnono.ui.TaskScreen;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Test;
@@ -29,7 +32,7 @@ public class TaskTest extends GameHost {
         // hard 75 sparrows; the records meet all but the last.
         SharedPreferences.Editor tasks = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("DGN_HD_RW", 0).edit();
-        tasks.putString("rwtime", new SimpleDateFormat("dd").format(new Date()));
+        tasks.putString("rwtime", new SimpleDateFormat("yyyyMMdd").format(new Date()));
         int[] ids = {32, 33, 44, 56, 68, 0};
         for (int i = 0; i < 6; i++) {
             tasks.putInt("rw" + i, ids[i]);
@@ -98,5 +101,34 @@ public class TaskTest extends GameHost {
         int coins = GameData.totalScore;
         tap(315, 700);
         assertEquals("the 4000 on the screen", coins + 4000, GameData.totalScore);
+    }
+
+    @Test
+    public void theSameDayOfLastMonthIsANewDay() {
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
+        RuntimeEnvironment.getApplication().getSharedPreferences("DGN_HD_RW", 0).edit()
+                .putString("rwtime", new SimpleDateFormat("yyyyMMdd").format(lastMonth.getTime())).commit();
+        freshProcess();
+        startActivity();
+        assertEquals("the records start again", 0, TaskManager.getOnceHMax());
+        assertArrayEquals(new int[] {-1, -1, -1, -1, -1, -1}, TaskScreen.stageStatus);
+    }
+
+    @Test
+    public void aLongMaterialDescriptionWrapsInsideTheBanner() {
+        openTasks();
+        // The strip left of the 400-wide banner, x 0 to 38 and y 385 to 450 of the layout.
+        int width = (int) (38 * GameView.scaleX), top = (int) (385 * GameView.scaleY), height = (int) (65 * GameView.scaleY);
+        int[] before = new int[width * height];
+        screen.getPixels(before, 0, width, 0, top, width, height);
+        tap(92, 190);
+        until("the banner's text", 30, () -> GameResources.tipImage.isFinished());
+        frame();
+        assertTrue(MessageBanner.active);
+        shot("task-banner");
+        int[] after = new int[before.length];
+        screen.getPixels(after, 0, width, 0, top, width, height);
+        assertArrayEquals("nothing spills left of the banner", before, after);
     }
 }

@@ -19,6 +19,7 @@ public class WordFilterTest extends GameHost {
         assertEquals("longest match", new HashSet<>(Arrays.asList("foolish", "idiot")),
                 filter.findWords(text, SensitiveWordFilter.MODE_TWO));
         assertEquals("a ******* *****", filter.replaceWords(text, 2, "*"));
+        assertEquals("a plain replacement", "a $$$$$$$ $$$$$", filter.replaceWords(text, 2, "$"));
         assertEquals("你是**吗", filter.replaceWords("你是笨蛋吗", 1, "*"));
         assertEquals("clean names pass", "Ace", filter.replaceWords("Ace", 2, "*"));
         assertEquals("the longest whole word", new HashSet<>(Arrays.asList("fool")),
