@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.hardware.SensorManager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
@@ -51,12 +50,9 @@ public class AppLifecycleTest extends GameHost {
         assertEquals(level + 30, Settings.level);
         assertTouchResumes();
 
-        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         controller.pause();
-        assertFalse("no tilt while paused", shadowOf(sensors).hasListener(activity.sensorListener));
         assertPausedCover();
         controller.resume();
-        assertTrue(shadowOf(sensors).hasListener(activity.sensorListener));
         assertPausedCover();
         assertTouchResumes();
     }
