@@ -42,13 +42,17 @@ public class SoundManager {
 
 	/**
 	 * Records the index even with music off so the track can be recreated later. index must be 0
-	 * to 8. The new player loops but is not started; resumeMusic starts it.
+	 * to 8. The previous player is released. The new player loops but is not started; resumeMusic
+	 * starts it.
 	 */
 	public static void playMusic(int index) {
 		if (currentTrack != index) {
 			currentTrack = index;
 		}
 		if (musicEnabled) {
+			if (musicPlayer != null) {
+				musicPlayer.release();
+			}
 			musicPlayer = MediaPlayer.create(context, musicResIds[index]);
 			// SET BG LOOP-PLAY
 			musicPlayer.setLooping(true);
@@ -63,9 +67,6 @@ public class SoundManager {
 		musicEnabled = on;
 		musicPlaying = on;
 		if (on) {
-			if (musicPlayer != null) {
-				musicPlayer.release();
-			}
 			playMusic(currentTrack);
 			resumeMusic();
 			System.out.println("开启音乐");
@@ -128,9 +129,6 @@ public class SoundManager {
 	public static void switchMusic(int index) {
 		if (musicEnabled) {
 			stopMusic();
-			if (musicPlayer != null) {
-				musicPlayer.release();
-			}
 			playMusic(index);
 			resumeMusic();
 		}
