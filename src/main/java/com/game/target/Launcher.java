@@ -167,7 +167,7 @@ public class Launcher {
 				// hitCounts has 16 entries, so only types below 16 are counted.
 				if (((Target) TargetSpawner.targets.get(i)).type < 16)
 					TargetSpawner.hitCounts[((Target) TargetSpawner.targets.get(i)).type]++;
-				TargetSpawner.targets.remove(i);
+				TargetSpawner.targets.remove(i--);
 				advanceArrow();
 			}
 		}
