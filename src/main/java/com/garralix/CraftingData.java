@@ -81,20 +81,20 @@ public class CraftingData {
      * itemStatus must be set to 1 before updateGroupUnlocks runs, or the item's own group cannot
      * unlock on this call.
      */
-    public static void finishItem(int i) {
+    public static void finishItem(int item) {
         SoundManager.playSound(18);
         craftTimer = 0;
         currentItem = -1;
-        itemStatus[i] = 1;
+        itemStatus[item] = 1;
         updateGroupUnlocks();
     }
 
     /**
      * A negative amount subtracts. Nothing stops a count from going below zero.
      */
-    public static void addToInventory(int i, int i2) {
+    public static void addToInventory(int material, int amount) {
         int[] iArr = inventory;
-        iArr[i] = iArr[i] + i2;
+        iArr[material] = iArr[material] + amount;
     }
 
     /**
@@ -104,15 +104,15 @@ public class CraftingData {
     public static void refreshItemStatus() {
         for (int i = 0; i < itemStatus.length; i++) {
             if (itemStatus[i] != 1) {
-                boolean z = true;
+                boolean allEnough = true;
                 for (int i2 = 0; i2 < recipes[i].length; i2++) {
                     // hasEnough takes the needed amount first and the held amount second.
                     if (!hasEnough(recipes[i][i2][1], inventory[recipes[i][i2][0]])) {
                         itemStatus[i] = -1;
-                        z = false;
+                        allEnough = false;
                     }
                 }
-                if (z) {
+                if (allEnough) {
                     itemStatus[i] = 0;
                 }
             }
@@ -123,20 +123,20 @@ public class CraftingData {
      * Materials are taken at the start, not when the timer finishes. Item status is not refreshed
      * here, so itemStatus can still show 0 after the materials are spent.
      */
-    public static void startCrafting(int i) {
-        currentItem = i;
+    public static void startCrafting(int item) {
+        currentItem = item;
         // updateCraftTimer counts this duration down, and finishItem runs when it reaches 0.
-        craftTimer = craftDurations[i];
-        for (int i2 = 0; i2 < recipes[i].length; i2++) {
-            addToInventory(recipes[i][i2][0], -recipes[i][i2][1]);
+        craftTimer = craftDurations[item];
+        for (int i = 0; i < recipes[item].length; i++) {
+            addToInventory(recipes[item][i][0], -recipes[item][i][1]);
         }
     }
 
     /**
      * Holding exactly the needed amount counts as enough.
      */
-    public static boolean hasEnough(int i, int i2) {
-        return i <= i2;
+    public static boolean hasEnough(int needed, int held) {
+        return needed <= held;
     }
 
     // A group unlocks once every item in it has been crafted
@@ -144,13 +144,13 @@ public class CraftingData {
         for (int i = 0; i < groupUnlocked.length; i++) {
             // Groups already unlocked are skipped, so an unlock is never undone.
             if (groupUnlocked[i] == -1) {
-                boolean z = true;
+                boolean allCrafted = true;
                 for (int i2 = 0; i2 < itemGroups[i].length; i2++) {
                     if (itemStatus[itemGroups[i][i2]] != 1) {
-                        z = false;
+                        allCrafted = false;
                     }
                 }
-                if (z) {
+                if (allCrafted) {
                     groupUnlocked[i] = 1;
                 }
             }
