@@ -64,8 +64,7 @@ public class CraftingData {
             }
             
             if (Settings.level % interval == 0) {
-                int i = craftTimer;
-                craftTimer = i-1;
+                craftTimer--;
                 // The timer is clamped at 0. An item is finished only if one is in progress.
                 if (craftTimer <= 0) {
                     craftTimer = 0;
@@ -93,8 +92,7 @@ public class CraftingData {
      * A negative amount subtracts. Nothing stops a count from going below zero.
      */
     public static void addToInventory(int material, int amount) {
-        int[] iArr = inventory;
-        iArr[material] = iArr[material] + amount;
+        inventory[material] += amount;
     }
 
     /**
