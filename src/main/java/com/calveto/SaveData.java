@@ -69,8 +69,8 @@ public class SaveData {
 		
 		// Saves as many entries as the list holds, while readFields always reads ten.
 		for (int i = 0; i < GameData.rankings.size(); i++) {
-			editor.putInt("top_point" + i, ((NameScore) GameData.rankings.get(i)).score);
-			editor.putString("top_name" + i, ((NameScore) GameData.rankings.get(i)).name);
+			editor.putInt("top_point" + i, GameData.rankings.get(i).score);
+			editor.putString("top_name" + i, GameData.rankings.get(i).name);
 		}
 		
 		for (int i = 0; i < CraftingData.inventory.length; i++) {

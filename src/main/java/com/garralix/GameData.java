@@ -25,7 +25,7 @@ public class GameData {
     public static int[] achievementFlags;
     public static int[] sceneUnlocked;
     public static int[][] sceneBoards;
-    public static List rankings;
+    public static List<NameScore> rankings;
     public static int maxCombo;
     public static String[] rankNames;
     public static int[] rankScores;
@@ -52,7 +52,7 @@ public class GameData {
                 new int[]{0, -1, -1, -1, -1, -1},
                 new int[]{0, -1, -1, -1, -1, -1},
                 new int[6]};
-        rankings = new ArrayList();
+        rankings = new ArrayList<NameScore>();
         rankNames = new String[] {
                 "兜兜里有糖", "BY哥", "折翼的天翔", "运钞车", "哆啦A梦",
                 "鬼", "金少", "zz", "神射手", "猎人"};
@@ -67,9 +67,9 @@ public class GameData {
             for (int j = i; j < rankings.size() - 1; ++j) {
                 // Using >= means equal scores are swapped too, so entries with the same score do
                 // not keep their insertion order.
-                if (((NameScore) rankings.get(j + 1)).score >= ((NameScore) rankings.get(i)).score) {
-                    NameScore temp = (NameScore) rankings.get(i);
-                    rankings.set(i, (NameScore) rankings.get(j + 1));
+                if (rankings.get(j + 1).score >= rankings.get(i).score) {
+                    NameScore temp = rankings.get(i);
+                    rankings.set(i, rankings.get(j + 1));
                     rankings.set(j + 1, temp);
                 }
             }
@@ -110,7 +110,7 @@ public class GameData {
         System.out.println("/---------------------------江山群芳榜----------------------------------/");
 
         for (int j = 0; j < rankings.size(); ++j) {
-            System.out.println("--" + ((NameScore) rankings.get(j)).name + "------" + ((NameScore) rankings.get(j)).score + "-----");
+            System.out.println("--" + rankings.get(j).name + "------" + rankings.get(j).score + "-----");
         }
 
         System.out.println("/---------------------------排行完毕-----------------------------------/");
