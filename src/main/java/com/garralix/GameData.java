@@ -29,8 +29,8 @@ public class GameData {
     public static int maxCombo;
     public static String[] rankNames;
     public static int[] rankScores;
-    public static int hitCount;
-    public static int missCount;
+    public static int flightHeight;
+    public static int flightCoins;
 
     static {
         // Logical screen is 480x800; GameView scales the canvas so drawing code can use these

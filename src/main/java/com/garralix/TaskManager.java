@@ -318,20 +318,20 @@ public class TaskManager {
 		// Folds the flight that just ended into the records. The single-flight fields keep the
 		// highest value of the day. The daily fields add the new value on, so a second call for
 		// the same flight counts it twice.
-		if (GameData.hitCount > onceHMax) {
-			onceHMax = GameData.hitCount;
+		if (GameData.flightHeight > onceHMax) {
+			onceHMax = GameData.flightHeight;
 		}
-		if (GameData.missCount > onceMMax) {
-			onceMMax = GameData.missCount;
+		if (GameData.flightCoins > onceMMax) {
+			onceMMax = GameData.flightCoins;
 		}
 		if (GameConfig.speed > onceSpeedMax) {
 			onceSpeedMax = GameConfig.speed;
 		}
 		
-		// Daily totals are sums, not maxima. For example, two flights with hitCount 3000 and 4000
+		// Daily totals are sums, not maxima. For example, two flights with flightHeight 3000 and 4000
 		// give onceHMax 4000 and dayHMax 7000.
-		dayHMax += GameData.hitCount;
-		dayMMax += GameData.missCount;
+		dayHMax += GameData.flightHeight;
+		dayMMax += GameData.flightCoins;
 		daySpeedMax += GameConfig.speed;
 		
 		// The bound comes from dieBirdsOnce (16), so TargetSpawner.hitCounts needs at least 16
@@ -544,7 +544,7 @@ public class TaskManager {
 							continue;
 						}
 					} else if (TaskScreen.stageIds[i] <= 43) {// 单次飞行高度达到
-						// Height goals are measured against the hitCount records (onceHMax and
+						// Height goals are measured against the flightHeight records (onceHMax and
 						// dayHMax).
 						if (getOnceHMax() >= taskConfig[TaskScreen.stageIds[i]][3]) {
 							TaskScreen.stageStatus[i] = 0;
@@ -570,7 +570,7 @@ public class TaskManager {
 							continue;
 						}
 					} else if (TaskScreen.stageIds[i] <= 79) {// 单次打鸟获得总金币
-						// Coin goals are measured against the missCount records (onceMMax and
+						// Coin goals are measured against the flightCoins records (onceMMax and
 						// dayMMax).
 						if (getOnceMMax() >= taskConfig[TaskScreen.stageIds[i]][3]) {
 							TaskScreen.stageStatus[i] = 0;

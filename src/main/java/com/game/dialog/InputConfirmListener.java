@@ -39,7 +39,7 @@ class InputConfirmListener implements DialogInterface.OnClickListener {
 					captionString, 2, "*");
 
 
-			GameData.addRanking(fileterString, GameData.hitCount);
+			GameData.addRanking(fileterString, GameData.flightHeight);
 			GameConfig.playerName = fileterString;
 			
 			GameConfig.inputPending = false;

@@ -123,8 +123,8 @@ public class GameConfig {
 		menuOffset = 0;
 		playerName = "";
 		inputPending = false;
-		GameData.hitCount = 0;
-		GameData.missCount = 0;
+		GameData.flightHeight = 0;
+		GameData.flightCoins = 0;
 		spawner.clear();
 		spawner.spawnTimer = 0;
 		launcher.reset();
@@ -180,8 +180,8 @@ public class GameConfig {
 		scrollY += step / 2;
 		cloudY += step / 3;
 		wallX += step / 5;
-		if (distance > GameData.hitCount) {
-			GameData.hitCount = (int) distance;
+		if (distance > GameData.flightHeight) {
+			GameData.flightHeight = (int) distance;
 		}
 		level = stage = Math.min(5, (int) distance / 10000);
 		int ticks = (int) Math.abs(step);
@@ -210,17 +210,17 @@ public class GameConfig {
 		ended = true;
 		TaskManager.updateRecords();
 		spawner.collectHits();
-		GameData.addScore(GameData.missCount);
-		if (GameData.hitCount > GameData.timeLeft) {
-			GameData.timeLeft = GameData.hitCount;
+		GameData.addScore(GameData.flightCoins);
+		if (GameData.flightHeight > GameData.timeLeft) {
+			GameData.timeLeft = GameData.flightHeight;
 		}
-		GameData.unlockScenes(GameData.hitCount);
+		GameData.unlockScenes(GameData.flightHeight);
 		TutorialScreen.unlockPage(1);
 		int lowest = Integer.MAX_VALUE;
 		for (int i = 0; i < GameData.rankings.size(); i++) {
 			lowest = Math.min(lowest, ((NameScore) GameData.rankings.get(i)).score);
 		}
-		if (GameData.hitCount > lowest) {
+		if (GameData.flightHeight > lowest) {
 			inputPending = true;
 			DialogHelper.instance.handler.sendEmptyMessage(-1);
 		}
@@ -306,9 +306,9 @@ public class GameConfig {
 		} else if (state == 7) {
 			// Below the banners, which slide in at y 350.
 			drawCentred(canvas, GameResources.statsIconAlt, 560);
-			ImageUtils.drawNumber(canvas, GameResources.numberXImages, GameData.hitCount, 280, 490);
+			ImageUtils.drawNumber(canvas, GameResources.numberXImages, GameData.flightHeight, 280, 490);
 			ImageUtils.drawNumberWithIcon(canvas, GameResources.numberImages, GameResources.numberImages[13],
-					GameData.missCount, 280, 590);
+					GameData.flightCoins, 280, 590);
 			drawCentred(canvas, GameResources.testImages[2], 750);
 		}
 		if (paused) {
@@ -323,7 +323,7 @@ public class GameConfig {
 	private void drawHud(Canvas canvas) {
 		ImageUtils.drawNumber(canvas, GameResources.numberXImages, (int) distance, 240, 15);
 		ImageUtils.drawNumberWithIcon(canvas, GameResources.numberImages, GameResources.numberImages[13],
-				GameData.missCount, 250, 55);
+				GameData.flightCoins, 250, 55);
 		// Energy bar, top right.
 		paint.setColor(0xFF333333);
 		canvas.drawRect(300, 20, 460, 36, paint);

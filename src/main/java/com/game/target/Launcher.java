@@ -37,7 +37,7 @@ public class Launcher {
 	private int[][] shotPatterns = { {}, {}, { 5 }, { 4, 5 }, { 3, 4, 5 }, { 2, 3, 4, 5 }, { 1, 2, 3, 4, 5 } };
 	private int shotIndex = -1;
 	/**
-	 * knockbacks is indexed by GameConfig.level (0..5) and added to missCount on a type 16 hit.
+	 * knockbacks is indexed by GameConfig.level (0..5) and added to flightCoins on a type 16 hit.
 	 * bonusPoints is a percentage indexed by GameData.lifeCount (0..6).
 	 */
 	private int[] knockbacks = { -30, -50, -80, -120, -170, -240 };
@@ -175,22 +175,22 @@ public class Launcher {
 
 	/**
 	 * Points are raised by bonusPoints percent with integer division: 50 points at lifeCount 3
-	 * gives 50 + 50 * 40 / 100 = 70. missCount is floored at 0 after a negative knockback.
+	 * gives 50 + 50 * 40 / 100 = 70. flightCoins is floored at 0 after a negative knockback.
 	 */
 	private void hitTarget(int index) {
 		if (((Target) TargetSpawner.targets.get(index)).type == 16) {
 			SceneManager.instance.introScene.popups.spawn((int) (baseX - offsetX), (int) baseY,
 					knockbacks[GameConfig.level]);
-			GameData.missCount += knockbacks[GameConfig.level];
+			GameData.flightCoins += knockbacks[GameConfig.level];
 		} else {
 			int hitPoints = ((Target) TargetSpawner.targets.get(index)).points;
 			hitPoints = hitPoints + hitPoints * bonusPoints[GameData.lifeCount] / 100;
 
 			SceneManager.instance.introScene.popups.spawn((int) (baseX - offsetX), (int) baseY, hitPoints);
-			GameData.missCount += hitPoints;
+			GameData.flightCoins += hitPoints;
 		}
-		if (GameData.missCount <= 0)
-			GameData.missCount = 0;
+		if (GameData.flightCoins <= 0)
+			GameData.flightCoins = 0;
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class FlightTest extends GameHost {
         until("the top", 1000, () -> GameConfig.state == 3);
         // One shield: the first bird hit ends the rise, else the bullet's power does.
         assertTrue(game().introScene.launcher.arrows == 0 || GameConfig.distance >= 8000);
-        int height = GameData.hitCount;
+        int height = GameData.flightHeight;
         assertEquals((int) GameConfig.distance, height);
         until("the fall", 30, () -> GameConfig.state == 4);
         frames(10);
@@ -64,11 +64,11 @@ public class FlightTest extends GameHost {
         until("the landing", 1000, () -> GameConfig.state == 7);
         shot("flight-7-landed");
         assertTrue(GameConfig.ended);
-        assertEquals("the height is the highest point", height, GameData.hitCount);
+        assertEquals("the height is the highest point", height, GameData.flightHeight);
         assertEquals(height, GameData.timeLeft);
         assertEquals(height, TaskManager.getOnceHMax());
-        assertEquals(GameData.missCount, TaskManager.getOnceMMax());
-        assertEquals("coins from hits are added", coins + GameData.missCount, GameData.totalScore);
+        assertEquals(GameData.flightCoins, TaskManager.getOnceMMax());
+        assertEquals("coins from hits are added", coins + GameData.flightCoins, GameData.totalScore);
         int hits = 0;
         for (int i = 0; i < 16; i++) {
             hits += TargetSpawner.hitCounts[i];

@@ -98,12 +98,12 @@ public class RulesTest extends GameHost {
         TaskScreen.stageIds[0] = 32;
         TaskScreen.stageIds[5] = 32;
         TargetSpawner.hitCounts = new int[16];
-        GameData.hitCount = 5000;
+        GameData.flightHeight = 5000;
         TaskManager.updateRecords();
         TaskManager.checkTaskCompletion();
         assertEquals("3000 m is met", 0, TaskScreen.stageStatus[0]);
         assertEquals("the hard 7000 m is not", -1, TaskScreen.stageStatus[5]);
-        GameData.hitCount = 7000;
+        GameData.flightHeight = 7000;
         TaskManager.updateRecords();
         TaskManager.checkTaskCompletion();
         assertEquals(0, TaskScreen.stageStatus[5]);

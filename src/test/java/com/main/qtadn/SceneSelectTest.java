@@ -64,7 +64,7 @@ public class SceneSelectTest extends GameHost {
         tap(240, 400);
         until("the landing", 2000, () -> GameConfig.state == 7);
         frames(25);
-        assertEquals(13000, GameData.hitCount);
+        assertEquals(13000, GameData.flightHeight);
         assertEquals(1, GameData.sceneUnlocked[1]);
         shot("unlock-banner");
         // The banner's blue bar has slid in over the result.
