@@ -39,14 +39,14 @@ public class SaveData {
 		editor.putBoolean("isWuqi", weaponEquipped);
 		editor.putBoolean("isJineng", skillEquipped);
 		editor.putBoolean("isZBjihuo", PaymentOverlay.ready);
-		editor.putInt("ScreenID", GameData.maxCombo);
+		editor.putInt("ScreenID", GameData.sceneIndex);
 		editor.putBoolean("shouci", TutorialScreen.pageFlag);
 		editor.putInt("money", GameData.totalScore);
 		editor.putInt("arm", GameData.stageIndex);
 		editor.putInt("pow", GameData.comboCount);
 		editor.putInt("baohu", GameData.bombCount);
 		editor.putInt("moneyid", GameData.lifeCount);
-		editor.putInt("maxh", GameData.timeLeft);
+		editor.putInt("maxh", GameData.bestHeight);
 		
 		
 		for (int i = 0; i < GameData.achievementFlags.length; i++) {
@@ -119,8 +119,8 @@ public class SaveData {
 		GameData.comboCount = preferences.getInt("pow", 0);//攻击
 		GameData.bombCount = preferences.getInt("baohu", 0);//保护
 		GameData.lifeCount = preferences.getInt("moneyid", 0); //金币id
-		GameData.timeLeft = preferences.getInt("maxh", 0);
-		GameData.maxCombo = preferences.getInt("ScreenID", 0);
+		GameData.bestHeight = preferences.getInt("maxh", 0);
+		GameData.sceneIndex = preferences.getInt("ScreenID", 0);
 		
 		for (int i = 0; i < GameData.achievementFlags.length; i++) {
 			GameData.achievementFlags[i] = preferences.getInt("diebird" + i, -1);

@@ -21,12 +21,12 @@ public class GameData {
     public static int lifeCount;
     public static int bombCount;
     public static int stageIndex;
-    public static int timeLeft;
+    public static int bestHeight;
     public static int[] achievementFlags;
     public static int[] sceneUnlocked;
     public static int[][] sceneBoards;
     public static List<NameScore> rankings;
-    public static int maxCombo;
+    public static int sceneIndex;
     public static String[] rankNames;
     public static int[] rankScores;
     public static int flightHeight;
@@ -42,7 +42,7 @@ public class GameData {
         lifeCount = 0;
         bombCount = 0;
         stageIndex = 0;
-        timeLeft = 0;
+        bestHeight = 0;
         achievementFlags = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
         sceneUnlocked = new int[]{1, 1, 1, 1};
         // Four boards of six cells each; the first three start at 0 followed by -1s, the last is

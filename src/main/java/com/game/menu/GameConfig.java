@@ -96,7 +96,7 @@ public class GameConfig {
 			launcher = new Launcher(0);
 		}
 		// The chosen scene can change between flights.
-		ground = ImageUtils.loadBitmap("scene/bg" + GameData.maxCombo + ".jpg");
+		ground = ImageUtils.loadBitmap("scene/bg" + GameData.sceneIndex + ".jpg");
 		startGame();
 	}
 
@@ -211,8 +211,8 @@ public class GameConfig {
 		TaskManager.updateRecords();
 		spawner.collectHits();
 		GameData.addScore(GameData.flightCoins);
-		if (GameData.flightHeight > GameData.timeLeft) {
-			GameData.timeLeft = GameData.flightHeight;
+		if (GameData.flightHeight > GameData.bestHeight) {
+			GameData.bestHeight = GameData.flightHeight;
 		}
 		GameData.unlockScenes(GameData.flightHeight);
 		TutorialScreen.unlockPage(1);

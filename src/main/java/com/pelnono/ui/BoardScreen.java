@@ -12,7 +12,7 @@ import com.pridalor.AnimatedSprite;
 import com.pridalor.TextWrapper;
 
 /**
- * Shows the first 16 achievementFlags as a 4 by 4 grid, plus timeLeft.
+ * Shows the first 16 achievementFlags as a 4 by 4 grid, plus bestHeight.
  */
 public class BoardScreen {
     boolean active;
@@ -79,7 +79,7 @@ public class BoardScreen {
         }
 
         ImageUtils.drawNumber(gfx, GameResources.numberWImages,
-                GameData.timeLeft, 325 + offsetX, 748);
+                GameData.bestHeight, 325 + offsetX, 748);
     }
 
     public void handleTouch(MotionEvent event) {

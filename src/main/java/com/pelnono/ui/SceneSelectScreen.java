@@ -43,7 +43,7 @@ public class SceneSelectScreen{
 			}
 		}
 		
-		canvas.drawBitmap(selectedFrame, sceneRects[GameData.maxCombo].left+ offsetX+250, sceneRects[GameData.maxCombo].top - 8, null);
+		canvas.drawBitmap(selectedFrame, sceneRects[GameData.sceneIndex].left+ offsetX+250, sceneRects[GameData.sceneIndex].top - 8, null);
 	}
 	
 	public void init() {
@@ -144,7 +144,7 @@ public class SceneSelectScreen{
 					if (sceneRects[i].contains(eventX, eventY)) {
 						SoundManager.playSound(20);
 						if (GameData.sceneUnlocked[i] != -1) {
-							GameData.maxCombo = i;
+							GameData.sceneIndex = i;
 							MessageBanner.show(30, "场景已更换!", 25);
 						} else {
 							switch (i) {

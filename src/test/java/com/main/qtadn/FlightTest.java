@@ -65,7 +65,7 @@ public class FlightTest extends GameHost {
         shot("flight-7-landed");
         assertTrue(GameConfig.ended);
         assertEquals("the height is the highest point", height, GameData.flightHeight);
-        assertEquals(height, GameData.timeLeft);
+        assertEquals(height, GameData.bestHeight);
         assertEquals(height, TaskManager.getOnceHMax());
         assertEquals(GameData.flightCoins, TaskManager.getOnceMMax());
         assertEquals("coins from hits are added", coins + GameData.flightCoins, GameData.totalScore);

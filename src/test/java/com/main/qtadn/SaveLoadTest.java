@@ -27,8 +27,8 @@ public class SaveLoadTest extends GameHost {
         GameData.stageIndex = 3;
         GameData.comboCount = 2;
         GameData.bombCount = 4;
-        GameData.timeLeft = 23456;
-        GameData.maxCombo = 1;
+        GameData.bestHeight = 23456;
+        GameData.sceneIndex = 1;
         GameData.sceneBoards[0][1] = 1;
         GameData.achievementFlags[5] = 9;
         GameData.addRanking("Zed", 50000);
@@ -49,7 +49,7 @@ public class SaveLoadTest extends GameHost {
 
         // A new process: nothing of the old state is left in memory.
         GameData.totalScore = GameData.stageIndex = GameData.comboCount = GameData.bombCount = 0;
-        GameData.timeLeft = GameData.maxCombo = 0;
+        GameData.bestHeight = GameData.sceneIndex = 0;
         GameData.sceneBoards[0][1] = -1;
         Arrays.fill(GameData.achievementFlags, -1);
         Arrays.fill(CraftingData.inventory, 0);
@@ -65,8 +65,8 @@ public class SaveLoadTest extends GameHost {
         assertEquals(3, GameData.stageIndex);
         assertEquals(2, GameData.comboCount);
         assertEquals(4, GameData.bombCount);
-        assertEquals(23456, GameData.timeLeft);
-        assertEquals(1, GameData.maxCombo);
+        assertEquals(23456, GameData.bestHeight);
+        assertEquals(1, GameData.sceneIndex);
         assertEquals(1, GameData.sceneBoards[0][1]);
         assertEquals(9, GameData.achievementFlags[5]);
         assertEquals(rankings.length, GameData.rankings.size());

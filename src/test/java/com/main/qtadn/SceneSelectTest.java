@@ -41,14 +41,14 @@ public class SceneSelectTest extends GameHost {
         shot("scenes");
         tap(200, 355);
         frame();
-        assertEquals("desert is locked", 0, GameData.maxCombo);
+        assertEquals("desert is locked", 0, GameData.sceneIndex);
         assertTrue("the height it needs is shown", MessageBanner.active);
         frames(30);
         // Scene 2 opens as a landing past 25000 m would open it.
         GameData.sceneUnlocked[2] = 1;
         tap(200, 505);
         frame();
-        assertEquals(2, GameData.maxCombo);
+        assertEquals(2, GameData.sceneIndex);
         press(437, 45);
         assertEquals(0, ScreenManager.currentScreen);
         play();
