@@ -38,7 +38,7 @@ public class HudOverlay {
         // 200*20/100 = 40, truncated by integer division.
         int bonusVal = (idx + 1) * 5;
         if (flags[0]) {
-            GameConfig.bonusValue = (bonusVal * Launcher.levels[GameData.stageIndex][0]) / 100;
+            GameConfig.bonusValue = (bonusVal * Launcher.levels[GameData.weaponIndex][0]) / 100;
             GameConfig.bonusActive = true;
             GameConfig.bonusTimer = 0;
         } else {

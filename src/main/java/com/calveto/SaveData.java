@@ -42,7 +42,7 @@ public class SaveData {
 		editor.putInt("ScreenID", GameData.sceneIndex);
 		editor.putBoolean("shouci", TutorialScreen.pageFlag);
 		editor.putInt("money", GameData.totalScore);
-		editor.putInt("arm", GameData.stageIndex);
+		editor.putInt("arm", GameData.weaponIndex);
 		editor.putInt("pow", GameData.comboCount);
 		editor.putInt("baohu", GameData.bombCount);
 		editor.putInt("moneyid", GameData.lifeCount);
@@ -115,7 +115,7 @@ public class SaveData {
 		TutorialScreen.pageFlag = preferences.getBoolean("shouci", false);
 		TutorialScreen.running = preferences.getBoolean("dhdsds", false);
 		GameData.totalScore = preferences.getInt("money", 3000);//金币
-		GameData.stageIndex = preferences.getInt("arm", 0);//武器
+		GameData.weaponIndex = preferences.getInt("arm", 0);//武器
 		GameData.comboCount = preferences.getInt("pow", 0);//攻击
 		GameData.bombCount = preferences.getInt("baohu", 0);//保护
 		GameData.lifeCount = preferences.getInt("moneyid", 0); //金币id

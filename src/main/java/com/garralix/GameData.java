@@ -20,7 +20,7 @@ public class GameData {
     public static int comboCount;
     public static int lifeCount;
     public static int bombCount;
-    public static int stageIndex;
+    public static int weaponIndex;
     public static int bestHeight;
     public static int[] achievementFlags;
     public static int[] sceneUnlocked;
@@ -41,7 +41,7 @@ public class GameData {
         comboCount = 0;
         lifeCount = 0;
         bombCount = 0;
-        stageIndex = 0;
+        weaponIndex = 0;
         bestHeight = 0;
         achievementFlags = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
         sceneUnlocked = new int[]{1, 1, 1, 1};

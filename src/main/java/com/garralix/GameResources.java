@@ -41,7 +41,7 @@ public class GameResources {
 
     /**
      * Order matters: dhImages must exist before z9Button and menuImages before menuButtonSprite.
-     * The character sprite is loaded last from the current stageIndex.
+     * The character sprite is loaded last from the current weaponIndex.
      */
     public static void loadResources() {
         payGqSprite = new AnimSprite("/pay/gq.sprite", "/pay/gq.png");
@@ -111,11 +111,11 @@ public class GameResources {
             }
         }
 
-        loadCharacter(GameData.stageIndex);
+        loadCharacter(GameData.weaponIndex);
     }
 
     /**
-     * Maps stage indices to six character sets: 0-1, 2-3, 4-5, 6-8, 9-11 and 12-14. Any other
+     * Maps weapon indices to six character sets: 0-1, 2-3, 4-5, 6-8, 9-11 and 12-14. Any other
      * index leaves characterSprite null, while levelSprite is still loaded for that index.
      */
     public static void loadCharacter(int characterIndex) {

@@ -157,7 +157,7 @@ public class GameConfig {
 		speedScale = 1;
 		launcher.setMode(1);
 		turboMode = false;
-		launcher.setWidth(Launcher.levels[GameData.stageIndex][1]);
+		launcher.setWidth(Launcher.levels[GameData.weaponIndex][1]);
 		state = 2;
 	}
 

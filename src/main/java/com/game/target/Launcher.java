@@ -49,7 +49,7 @@ public class Launcher {
 	private static float targetOffset;
 
 	/**
-	 * Rows are indexed by GameData.stageIndex: power, half-width and half-height of the hit box.
+	 * Rows are indexed by GameData.weaponIndex: power, half-width and half-height of the hit box.
 	 */
 	public static int[][] levels = { { 8000, 15, 20 }, { 13000, 20, 20 }, { 18000, 15, 20 }, { 24000, 15, 20 },
 			{ 30000, 17, 20 }, { 36000, 18, 20 }, { 42000, 15, 25 }, { 48000, 17, 25 }, { 55000, 15, 20 },
@@ -216,19 +216,19 @@ public class Launcher {
 	}
 
 	/**
-	 * Reads stageIndex and bombCount as table indexes. shotIndex ends at -1 so the first hit steps
+	 * Reads weaponIndex and bombCount as table indexes. shotIndex ends at -1 so the first hit steps
 	 * to entry 0.
 	 */
 	public void reset() {
 		reloading = false;
 		shotIndex = 0;
-		power = levels[GameData.stageIndex][0];
+		power = levels[GameData.weaponIndex][0];
 		arrows = arrowCounts[GameData.bombCount];
 		baseX = 240;
 		baseY = 600;
 		offsetX = 0;
-		hitWidth = levels[GameData.stageIndex][1];
-		hitHeight = levels[GameData.stageIndex][2];
+		hitWidth = levels[GameData.weaponIndex][1];
+		hitHeight = levels[GameData.weaponIndex][2];
 		GameResources.gqSprite.setState(0);
 		shotIndex = -1;
 		targetOffset = 0;

@@ -62,7 +62,7 @@ public class CraftScreen{
 			if (CraftingData.groupUnlocked[i] == -1) continue;
 			canvas.drawBitmap(armBitmaps[i], slotRects[i].centerX() - armBitmaps[i].getWidth() / 2 + offsetX, slotRects[i].centerY() - armBitmaps[i].getHeight() / 2, null);
 			
-			if(GameData.stageIndex==i){
+			if(GameData.weaponIndex==i){
 				slotIcon.draw(canvas,(int) slotRects[i].right - slotIcon.getWidth() / 2 + offsetX, (int) slotRects[i].bottom - slotIcon.getHeight() / 2, paint);
 			}
 		}
@@ -94,7 +94,7 @@ MenuScreen.selectionSprite.advance();
 		for (int i = 0; i<15; i++) {
 			if (CraftingData.groupUnlocked[i] == -1) continue;
 			
-			if(GameData.stageIndex==i){
+			if(GameData.weaponIndex==i){
 				slotIcon.draw(canvas, (int) slotRects[i].right - slotIcon.getWidth() / 2+ offsetX,(int)slotRects[i].bottom - slotIcon.getHeight() / 2 , paint);
 			}
 		}
@@ -145,7 +145,7 @@ MenuScreen.selectionSprite.advance();
 	}
 	
 	private void disableUpdates() {
-		GameResources.loadCharacter(GameData.stageIndex);
+		GameResources.loadCharacter(GameData.weaponIndex);
 		dirty = false;
 	}
 	
@@ -353,7 +353,7 @@ MenuScreen.selectionSprite.advance();
 			if (selectButton.isFinished()) {
 				selectButton.clearFinished();
 				if (CraftingData.groupUnlocked[selectedSlot] != -1) {
-					GameData.stageIndex = selectedSlot;
+					GameData.weaponIndex = selectedSlot;
 				} else {
 					MessageBanner.show(25, "武器制作未完成！", 25);
 				}

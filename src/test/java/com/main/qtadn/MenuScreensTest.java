@@ -88,7 +88,7 @@ public class MenuScreensTest extends GameHost {
         tap(162, 163);
         tap(375, 700);
         frames(8);
-        assertEquals("weapon 2 is not made yet", 0, GameData.stageIndex);
+        assertEquals("weapon 2 is not made yet", 0, GameData.weaponIndex);
         assertTrue(MessageBanner.active);
         frames(22);
         press(80, 473);
@@ -153,7 +153,7 @@ public class MenuScreensTest extends GameHost {
         tap(237, 497);
         assertEquals(1, CraftingData.groupUnlocked[1]);
         press(375, 700);
-        assertEquals(1, GameData.stageIndex);
+        assertEquals(1, GameData.weaponIndex);
         press(437, 45);
         assertEquals(0, ScreenManager.currentScreen);
     }

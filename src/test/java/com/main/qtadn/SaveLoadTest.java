@@ -24,7 +24,7 @@ public class SaveLoadTest extends GameHost {
     public void exitSavesAndANewStartLoadsTheGameState() {
         toGameMenu();
         GameData.totalScore = 98765;
-        GameData.stageIndex = 3;
+        GameData.weaponIndex = 3;
         GameData.comboCount = 2;
         GameData.bombCount = 4;
         GameData.bestHeight = 23456;
@@ -48,7 +48,7 @@ public class SaveLoadTest extends GameHost {
         frame();
 
         // A new process: nothing of the old state is left in memory.
-        GameData.totalScore = GameData.stageIndex = GameData.comboCount = GameData.bombCount = 0;
+        GameData.totalScore = GameData.weaponIndex = GameData.comboCount = GameData.bombCount = 0;
         GameData.bestHeight = GameData.sceneIndex = 0;
         GameData.sceneBoards[0][1] = -1;
         Arrays.fill(GameData.achievementFlags, -1);
@@ -62,7 +62,7 @@ public class SaveLoadTest extends GameHost {
         startActivity();
 
         assertEquals(98765, GameData.totalScore);
-        assertEquals(3, GameData.stageIndex);
+        assertEquals(3, GameData.weaponIndex);
         assertEquals(2, GameData.comboCount);
         assertEquals(4, GameData.bombCount);
         assertEquals(23456, GameData.bestHeight);
