@@ -451,11 +451,11 @@ public class TaskManager {
 				Context.MODE_PRIVATE);
 		// An empty string means nothing was ever saved. It never equals a date, so a first run
 		// always generates tasks.
-		final String DateDirectory = preferences.getString("rwtime", "");
-		Log.e("保存日期:" + DateDirectory, "读取日期" + getTodayDate());
+		final String savedDate = preferences.getString("rwtime", "");
+		Log.e("保存日期:" + savedDate, "读取日期" + getTodayDate());
 		// The whole date is compared, as written by getTodayDate. The new tasks are not saved
 		// here; that happens in saveTasks.
-		if (DateDirectory.equals(getTodayDate())) {
+		if (savedDate.equals(getTodayDate())) {
 			loadState(preferences);// 同一天,读取已保存的任务
 		} else {
 			generateTasks();// 新的一天,重新生成任务
@@ -510,9 +510,9 @@ public class TaskManager {
 	/** 保存日期 */
 	private static void saveDate() {
 		Context ctx = MainActivity.getActivity();
-		SharedPreferences time = ctx.getSharedPreferences("DGN_HD_RW",
+		SharedPreferences preferences = ctx.getSharedPreferences("DGN_HD_RW",
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = time.edit();
+		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("rwtime", getTodayDate());
 		editor.commit();
 	}
@@ -680,12 +680,12 @@ public class TaskManager {
 		  
           // Random.nextInt throws IllegalArgumentException when the list is empty. This loop
           // therefore needs at least six unlocked task IDs.
-          int cardzzz=random.nextInt(availableTaskIds.size());         
-          int taskIDs=(Integer) availableTaskIds.get(cardzzz);
+          int pick=random.nextInt(availableTaskIds.size());         
+          int taskIDs=(Integer) availableTaskIds.get(pick);
           TaskScreen.stageIds[g]=taskIDs;
-          // cardzzz is an int, so this call removes by position, not by value. Removing the picked
+          // pick is an int, so this call removes by position, not by value. Removing the picked
           // entry is what keeps the six IDs distinct.
-          availableTaskIds.remove(cardzzz);//移除已选ID
+          availableTaskIds.remove(pick);//移除已选ID
           Log.e("任务ID", TaskScreen.stageIds[g]+"");
         }                 
   
@@ -725,9 +725,9 @@ public class TaskManager {
         Random random=new Random(System.currentTimeMillis());
         for (int i = 0 ; i < 3; i++) {
 	        // 从第i组随机选择一项
-	        int rewardzzzz=random.nextInt(materialMakeOptions[i].length);
-	        TaskScreen.rewardTable[i][0] = materialMakeOptions[i][rewardzzzz][0]; // 材料ID
-	        TaskScreen.rewardTable[i][1] = materialMakeOptions[i][rewardzzzz][1]; // 数量
+	        int pick=random.nextInt(materialMakeOptions[i].length);
+	        TaskScreen.rewardTable[i][0] = materialMakeOptions[i][pick][0]; // 材料ID
+	        TaskScreen.rewardTable[i][1] = materialMakeOptions[i][pick][1]; // 数量
 	         Log.e("材料ID", TaskScreen.rewardTable[i][0]+"");
         }
 	}
