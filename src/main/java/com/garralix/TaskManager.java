@@ -652,7 +652,7 @@ public class TaskManager {
 	 * 任务生成
 	 * 从已解锁组的任务中随机抽取6个任务,并重置当日记录
 	 */
-	private static List availableTaskIds = new ArrayList();
+	private static List<Integer> availableTaskIds = new ArrayList<Integer>();
 	/**
 	 * Builds a new day's set of tasks. It clears collected items, picks six different unlocked
 	 * task IDs, picks the rewards, and resets all records to zero.
@@ -681,8 +681,7 @@ public class TaskManager {
           // Random.nextInt throws IllegalArgumentException when the list is empty. This loop
           // therefore needs at least six unlocked task IDs.
           int pick=random.nextInt(availableTaskIds.size());         
-          int taskIDs=(Integer) availableTaskIds.get(pick);
-          TaskScreen.stageIds[g]=taskIDs;
+          TaskScreen.stageIds[g]=availableTaskIds.get(pick);
           // pick is an int, so this call removes by position, not by value. Removing the picked
           // entry is what keeps the six IDs distinct.
           availableTaskIds.remove(pick);//移除已选ID
@@ -736,10 +735,8 @@ public class TaskManager {
 	private static String getTodayDate() {
 		// Year, month and day, for example "20261207", so the same day of another month is a new
 		// day.
-		SimpleDateFormat time = new SimpleDateFormat("yyyyMMdd");
-		Date d1 = new Date();
-		String t1 = time.format(d1);
-		return t1;
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+		return format.format(new Date());
 	}
 	
 }
