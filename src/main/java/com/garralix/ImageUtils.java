@@ -59,11 +59,11 @@ public class ImageUtils {
     public static void drawNumber(Canvas canvas, Bitmap[] digitBitmaps, int number, int centerX, int y) {
         lastText = String.valueOf(number);
         int digitWidth = digitBitmaps[0].getWidth() - 3;
-        int maxWidth = lastText.length() * digitWidth / 2;
+        int halfWidth = lastText.length() * digitWidth / 2;
         for (int i = 0; i < lastText.length(); i++) {
             canvas.drawBitmap(
                     digitBitmaps[lastText.charAt(i) - 48],
-                    (i * digitWidth + centerX) - maxWidth,
+                    (i * digitWidth + centerX) - halfWidth,
                     y,
                     null);
         }
@@ -77,13 +77,13 @@ public class ImageUtils {
             int x,
             int y) {
         lastText = String.valueOf(Math.abs(number));
-        int maxWidth = (lastText.length() * digitBitmaps[0].getWidth()) / 2;
+        int halfWidth = (lastText.length() * digitBitmaps[0].getWidth()) / 2;
         // The icon sits just left of the centred digits, with its bottom aligned to the digits'
         // bottom.
         if (iconBitmap != null) {
             canvas.drawBitmap(
                     iconBitmap,
-                    (x - maxWidth) - iconBitmap.getWidth(),
+                    (x - halfWidth) - iconBitmap.getWidth(),
                     (digitBitmaps[0].getHeight() + y) - iconBitmap.getHeight(),
                     null);
         }
@@ -91,7 +91,7 @@ public class ImageUtils {
         for (int i = 0; i < lastText.length(); i++) {
             canvas.drawBitmap(
                     digitBitmaps[lastText.charAt(i) - 48],
-                    (i * digitWidth + x) - maxWidth,
+                    (i * digitWidth + x) - halfWidth,
                     y,
                     null);
         }
