@@ -62,7 +62,7 @@ public class ImageUtils {
         int halfWidth = lastText.length() * digitWidth / 2;
         for (int i = 0; i < lastText.length(); i++) {
             canvas.drawBitmap(
-                    digitBitmaps[lastText.charAt(i) - 48],
+                    digitBitmaps[lastText.charAt(i) - '0'],
                     (i * digitWidth + centerX) - halfWidth,
                     y,
                     null);
@@ -90,7 +90,7 @@ public class ImageUtils {
         int digitWidth = digitBitmaps[0].getWidth();
         for (int i = 0; i < lastText.length(); i++) {
             canvas.drawBitmap(
-                    digitBitmaps[lastText.charAt(i) - 48],
+                    digitBitmaps[lastText.charAt(i) - '0'],
                     (i * digitWidth + x) - halfWidth,
                     y,
                     null);
@@ -127,7 +127,7 @@ public class ImageUtils {
         int digitWidth = digitBitmaps[0].getWidth();
         for (int i = 0; i < lastText.length(); i++) {
             canvas.drawBitmap(
-                    digitBitmaps[lastText.charAt(i) - 48],
+                    digitBitmaps[lastText.charAt(i) - '0'],
                     (i * digitWidth) + x,
                     y - digitBitmaps[0].getHeight(),
                     null);
