@@ -26,7 +26,7 @@ public class GameResources {
     public static Bitmap statsIconAlt;
     public static Bitmap statsIcon;
     public static AnimSprite xiaoguoSprite;
-    public static AnimSprite levelSprite;
+    public static AnimSprite projectileSprite;
     public static AnimSprite characterSprite;
     public static AnimSprite payGqSprite;
     public static AnimatedSprite jihuoButton;
@@ -116,7 +116,7 @@ public class GameResources {
 
     /**
      * Maps weapon indices to six character sets: 0-1, 2-3, 4-5, 6-8, 9-11 and 12-14. Any other
-     * index leaves characterSprite null, while levelSprite is still loaded for that index.
+     * index leaves characterSprite null, while projectileSprite is still loaded for that index.
      */
     public static void loadCharacter(int characterIndex) {
         characterSprite = null;
@@ -134,7 +134,7 @@ public class GameResources {
             characterSprite = new AnimSprite("/peo/5.sprite", "peo/5.png");
         }
 
-        levelSprite = null;
-        levelSprite = new AnimSprite("/zd/" + characterIndex + ".sprite", "/zd/" + characterIndex + ".png");
+        projectileSprite = null;
+        projectileSprite = new AnimSprite("/zd/" + characterIndex + ".sprite", "/zd/" + characterIndex + ".png");
     }
 }

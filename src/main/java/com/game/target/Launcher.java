@@ -255,9 +255,9 @@ public class Launcher {
 			if (qqSprite.getFrame() < qqSprite.getFrameCount() - 1)
 				qqSprite.advance();
 		}
-		GameResources.levelSprite.draw(GameView.renderer, (int) (baseX - offsetX), (int) baseY);
-		GameResources.levelSprite.advance();
-		if (GameResources.levelSprite.getState() == 3) {
+		GameResources.projectileSprite.draw(GameView.renderer, (int) (baseX - offsetX), (int) baseY);
+		GameResources.projectileSprite.advance();
+		if (GameResources.projectileSprite.getState() == 3) {
 			if (HudOverlay.flags[5]) {
 				cbSprite.draw(GameView.renderer, (int) (baseX - offsetX), (int) baseY);
 				cbSprite.advance();
@@ -291,16 +291,16 @@ public class Launcher {
 	public void setMode(int i) {
 		switch (i) {
 		case 0:
-			GameResources.levelSprite.setState(0);
+			GameResources.projectileSprite.setState(0);
 			break;
 		case 1:
-			GameResources.levelSprite.setState(1);
+			GameResources.projectileSprite.setState(1);
 			break;
 		case 2:
-			GameResources.levelSprite.setState(2);
+			GameResources.projectileSprite.setState(2);
 			break;
 		case 3:
-			GameResources.levelSprite.setState(3);
+			GameResources.projectileSprite.setState(3);
 			break;
 		}
 	}
