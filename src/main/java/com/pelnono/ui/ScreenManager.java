@@ -19,14 +19,14 @@ public class ScreenManager {
      * update or draw.
      */
     public static int currentScreen = 0;
-    BoardScreen screenThree;
-    UpgradeScreen screenFour;
-    RankingScreen screenFive;
-    public com.pelnono.ui.MenuScreen menuScreen;
-    com.pelnono.ui.CraftScreen screenSix;
-    TaskScreen screenSeven;
-    com.pelnono.ui.ShopScreen screenOne;
-    SceneSelectScreen screenTwo;
+    BoardScreen boardScreen;
+    UpgradeScreen upgradeScreen;
+    RankingScreen rankingScreen;
+    public MenuScreen menuScreen;
+    CraftScreen craftScreen;
+    TaskScreen taskScreen;
+    ShopScreen shopScreen;
+    SceneSelectScreen sceneSelectScreen;
     public ScreenManager() {
         instance = this;
     }
@@ -35,11 +35,11 @@ public class ScreenManager {
      * Opens the craft screen and unlocks tutorial page 2.
      */
     public void enter() {
-        if(screenSix == null) {
-            screenSix = new com.pelnono.ui.CraftScreen();
+        if(craftScreen == null) {
+            craftScreen = new CraftScreen();
         }
 
-        screenSix.enter();
+        craftScreen.enter();
         TutorialScreen.unlockPage(2);
         currentScreen = 6;
     }
@@ -48,30 +48,30 @@ public class ScreenManager {
      */
     public void enterMenu() {
         if(menuScreen == null) {
-            menuScreen = new com.pelnono.ui.MenuScreen();
+            menuScreen = new MenuScreen();
         }
         enterMenuScreen();
     }
 
     public void enterTaskScreen() {
-        if(screenSeven == null) {
-            screenSeven = new TaskScreen();
+        if(taskScreen == null) {
+            taskScreen = new TaskScreen();
         }
-        screenSeven.enter();
+        taskScreen.enter();
         currentScreen = 7;
     }
     public void enterMap() {
-        if(screenOne == null) {
-            screenOne = new com.pelnono.ui.ShopScreen();
+        if(shopScreen == null) {
+            shopScreen = new ShopScreen();
         }
-        screenOne.init();
+        shopScreen.init();
         currentScreen = 1;
     }
     public void enterScene() {
-        if(screenTwo == null) {
-            screenTwo = new SceneSelectScreen();
+        if(sceneSelectScreen == null) {
+            sceneSelectScreen = new SceneSelectScreen();
         }
-        screenTwo.init();
+        sceneSelectScreen.init();
         currentScreen = 2;
     }
     /**
@@ -83,25 +83,25 @@ public class ScreenManager {
         currentScreen = 0;
     }
     public void enterCards() {
-        if(screenFour == null) {
-            screenFour = new UpgradeScreen();
+        if(upgradeScreen == null) {
+            upgradeScreen = new UpgradeScreen();
         }
-        screenFour.initialize();
+        upgradeScreen.initialize();
         TutorialScreen.unlockPage(4);
         currentScreen = 4;
     }
     public void enterSettings() {
-        if(screenThree == null) {
-            screenThree = new BoardScreen();
+        if(boardScreen == null) {
+            boardScreen = new BoardScreen();
         }
-        screenThree.init();
+        boardScreen.init();
         currentScreen = 3;
     }
     public void enterRank() {
-        if(screenFive == null) {
-            screenFive = new RankingScreen();
+        if(rankingScreen == null) {
+            rankingScreen = new RankingScreen();
         }
-        screenFive.init();
+        rankingScreen.init();
         currentScreen = 5;
     }
     public void update() {
@@ -110,25 +110,25 @@ public class ScreenManager {
                 menuScreen.update();
                 break;
             case 1:
-                screenOne.update();
+                shopScreen.update();
                 break;
             case 2:
-                screenTwo.update();
+                sceneSelectScreen.update();
                 break;
             case 3:
-                screenThree.update();
+                boardScreen.update();
                 break;
             case 4:
-                screenFour.update();
+                upgradeScreen.update();
                 break;
             case 5:
-                screenFive.update();
+                rankingScreen.update();
                 break;
             case 6:
-                screenSix.update();
+                craftScreen.update();
                 break;
             case 7:
-                screenSeven.update();
+                taskScreen.update();
                 break;
         }
     }
@@ -138,25 +138,25 @@ public class ScreenManager {
                 menuScreen.draw(canvas);
                 break;
             case 1:
-                screenOne.draw(canvas);
+                shopScreen.draw(canvas);
                 break;
             case 2:
-                screenTwo.draw(canvas);
+                sceneSelectScreen.draw(canvas);
                 break;
             case 3:
-                screenThree.draw(canvas);
+                boardScreen.draw(canvas);
                 break;
             case 4:
-                screenFour.draw(canvas);
+                upgradeScreen.draw(canvas);
                 break;
             case 5:
-                screenFive.draw(canvas);
+                rankingScreen.draw(canvas);
                 break;
             case 6:
-                screenSix.draw(canvas);
+                craftScreen.draw(canvas);
                 break;
             case 7:
-                screenSeven.draw(canvas);
+                taskScreen.draw(canvas);
                 break;
         }
     }
@@ -170,25 +170,25 @@ public class ScreenManager {
                 menuScreen.handleTouch(event);
                 break;
             case 1:
-                screenOne.handleTouch(event);
+                shopScreen.handleTouch(event);
                 break;
             case 2:
-                screenTwo.onTouch(event);
+                sceneSelectScreen.onTouch(event);
                 break;
             case 3:
-                screenThree.handleTouch(event);
+                boardScreen.handleTouch(event);
                 break;
             case 4:
-                screenFour.onTouch(event);
+                upgradeScreen.onTouch(event);
                 break;
             case 5:
-                screenFive.handleTouch(event);
+                rankingScreen.handleTouch(event);
                 break;
             case 6:
-                screenSix.onTouch(event);
+                craftScreen.onTouch(event);
                 break;
             case 7:
-                screenSeven.onTouch(event);
+                taskScreen.onTouch(event);
                 break;
         }
     }
