@@ -99,16 +99,16 @@ public class MenuScreen {
                         SceneManager.instance.startLoading();
                         break;
                     case 2:
-                        ScreenManager.instance.enter();
+                        ScreenManager.instance.enterCraft();
                         break;
                     case 3:
-                        ScreenManager.instance.enterCards();
+                        ScreenManager.instance.enterUpgrade();
                         break;
                     case 0:
-                        ScreenManager.instance.enterMap();
+                        ScreenManager.instance.enterShop();
                         break;
                     case 4:
-                        ScreenManager.instance.enterSettings();
+                        ScreenManager.instance.enterBoard();
                         break;
                     case 5:
                         ScreenManager.instance.enterRank();
@@ -349,16 +349,16 @@ public class MenuScreen {
                     ScreenManager.instance.enterTaskScreen();
                 } else if (levelButtons[1].isFinished()) {
                     levelButtons[1].clearFinished();
-                    ScreenManager.instance.enter();
+                    ScreenManager.instance.enterCraft();
                 } else if (levelButtons[2].isFinished()) {
                     levelButtons[2].clearFinished();
-                    ScreenManager.instance.enterCards();
+                    ScreenManager.instance.enterUpgrade();
                 } else if (levelButtons[3].isFinished()) {
                     levelButtons[3].clearFinished();
-                    ScreenManager.instance.enterMap();
+                    ScreenManager.instance.enterShop();
                 } else if (levelButtons[4].isFinished()) {
                     levelButtons[4].clearFinished();
-                    ScreenManager.instance.enterSettings();
+                    ScreenManager.instance.enterBoard();
                 } else if (levelButtons[5].isFinished()) {
                     levelButtons[5].clearFinished();
                     ScreenManager.instance.enterRank();

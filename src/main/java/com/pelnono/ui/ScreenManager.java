@@ -34,7 +34,7 @@ public class ScreenManager {
     /**
      * Opens the craft screen and unlocks tutorial page 2.
      */
-    public void enter() {
+    public void enterCraft() {
         if(craftScreen == null) {
             craftScreen = new CraftScreen();
         }
@@ -60,7 +60,7 @@ public class ScreenManager {
         taskScreen.enter();
         currentScreen = 7;
     }
-    public void enterMap() {
+    public void enterShop() {
         if(shopScreen == null) {
             shopScreen = new ShopScreen();
         }
@@ -82,7 +82,7 @@ public class ScreenManager {
         menuScreen.init();
         currentScreen = 0;
     }
-    public void enterCards() {
+    public void enterUpgrade() {
         if(upgradeScreen == null) {
             upgradeScreen = new UpgradeScreen();
         }
@@ -90,7 +90,7 @@ public class ScreenManager {
         TutorialScreen.unlockPage(4);
         currentScreen = 4;
     }
-    public void enterSettings() {
+    public void enterBoard() {
         if(boardScreen == null) {
             boardScreen = new BoardScreen();
         }
