@@ -66,7 +66,7 @@ public class TaskScreen {
 	 * Lays out the description of slot index into the shared TextWrapper, which drawScreen prints.
 	 * It must run whenever selectedIndex changes, or the old text stays.
 	 */
-	private void playRewardSound(int index) {
+	private void layoutDescription(int index) {
 		if (index == 5) {
 			TextWrapper.shared.layout(25, TaskManager.taskDescriptionsAlt[stageIds[index]], 240);
 		} else {
@@ -370,7 +370,7 @@ public class TaskScreen {
 
 		// Every entry starts on slot 0, and the description text is laid out again for it.
 		selectedIndex = 0;
-		playRewardSound(selectedIndex);
+		layoutDescription(selectedIndex);
 	}
 
 	private void loadImages() {
@@ -516,7 +516,7 @@ public class TaskScreen {
 					// Opening a slot clears its lock overlay for good.
 					itemCollected[i] = 1;
 
-					playRewardSound(i);
+					layoutDescription(i);
 
 					if(allItemsUnlocked()) {
 						MenuScreen.defaultState = -1;
