@@ -26,7 +26,7 @@ public class TaskScreen {
 	AnimatedSprite[] itemSprites;
 	private AnimatedSprite lockSprite, finishedSprite, closeButton;
 	Bitmap lockBitmap, coinBarBitmap, specialItemBitmap, titleImage,
-			cardBitmap, cardBitmap2;
+			doneCardBitmap, taskCardBitmap;
 	private Bitmap backgroundBitmap;
 	AnimSprite rewardEffect, rewardEffectAlt;
 	AnimatedSprite[] numberSprites;
@@ -309,7 +309,7 @@ public class TaskScreen {
 	 * Needed after a claim, because loadImages chooses card images only on the first entry.
 	 */
 	private void refreshItem(int index) {
-		itemSprites[index].setBitmap(cardBitmap);
+		itemSprites[index].setBitmap(doneCardBitmap);
 	}
 
 	/**
@@ -396,8 +396,8 @@ public class TaskScreen {
 		rewardEffectAlt = new AnimSprite("/other/hb1.sprite", "/other/hb1.png");
 		lockBitmap = ImageUtils.loadBitmap("other/lq.png");
 
-		cardBitmap2 = ImageUtils.loadBitmap("other/dk2.png");
-		cardBitmap = ImageUtils.loadBitmap("other/dk1.png");
+		taskCardBitmap = ImageUtils.loadBitmap("other/dk2.png");
+		doneCardBitmap = ImageUtils.loadBitmap("other/dk1.png");
 		specialItemBitmap = ImageUtils.loadBitmap("other/teshurenwu.png");
 
 		// Images reflect stageStatus at the first load only; later claims swap the image through
@@ -405,10 +405,10 @@ public class TaskScreen {
 		itemSprites = new AnimatedSprite[6];
 		for (i = 0; i < itemSprites.length; i++) {
 			if (stageStatus[i] == 1) {
-				itemSprites[i] = new AnimatedSprite(cardBitmap);
+				itemSprites[i] = new AnimatedSprite(doneCardBitmap);
 			} else {
 				if (i < 5) {
-					itemSprites[i] = new AnimatedSprite(cardBitmap2);
+					itemSprites[i] = new AnimatedSprite(taskCardBitmap);
 				} else {
 					itemSprites[i] = new AnimatedSprite(specialItemBitmap);
 				}
