@@ -2,6 +2,7 @@ package com.pelnono.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.MotionEvent;
@@ -17,8 +18,6 @@ import com.pridalor.MessageBanner;
 import com.pridalor.TextWrapper;
 import com.calveto.SaveData;
 import com.belvilio.PaymentOverlay;
-
-import java.lang.reflect.Array;
 
 /**
  * Upgrade grid of four rows by six columns: rows 0 to 2 are six-level upgrades, row 3 holds six
@@ -113,16 +112,16 @@ public class UpgradeScreen {
             if (GameData.sceneBoards[row][col] == -1) {
                // Every icon is centred using the size of birdBitmaps[0], so all icons need that
                // same size to line up.
-               canvas.drawBitmap(this.birdAltBitmaps[iconIndex], (float)offsetX + this.slotRects[row][col].centerX() - (float)(this.birdBitmaps[0].getWidth() / 2), this.slotRects[row][col].centerY() - (float)(this.birdBitmaps[0].getHeight() / 2), (Paint)null);
+               canvas.drawBitmap(this.birdAltBitmaps[iconIndex], offsetX + this.slotRects[row][col].centerX() - this.birdBitmaps[0].getWidth() / 2, this.slotRects[row][col].centerY() - this.birdBitmaps[0].getHeight() / 2, null);
             } else {
-               canvas.drawBitmap(this.birdBitmaps[iconIndex], (float)offsetX + this.slotRects[row][col].centerX() - (float)(this.birdBitmaps[0].getWidth() / 2), this.slotRects[row][col].centerY() - (float)(this.birdBitmaps[0].getHeight() / 2), (Paint)null);
+               canvas.drawBitmap(this.birdBitmaps[iconIndex], offsetX + this.slotRects[row][col].centerX() - this.birdBitmaps[0].getWidth() / 2, this.slotRects[row][col].centerY() - this.birdBitmaps[0].getHeight() / 2, null);
                // Skills have no level, so row 3 gets no level badge.
                if (row != 3) {
-                  canvas.drawBitmap(this.levelIcons[col], (float)(offsetX + 10) + this.slotRects[row][col].right - (float)this.levelIcons[col].getWidth() + 10.0F, -5.0F + this.slotRects[row][col].bottom - (float)this.birdBitmaps[0].getHeight() + 10.0F, (Paint)null);
+                  canvas.drawBitmap(this.levelIcons[col], offsetX + 10 + this.slotRects[row][col].right - this.levelIcons[col].getWidth() + 10, -5 + this.slotRects[row][col].bottom - this.birdBitmaps[0].getHeight() + 10, null);
                }
 
                if (GameData.sceneBoards[row][col] == 1) {
-                  canvas.drawBitmap(this.equipBitmap, (float)offsetX + this.slotRects[row][col].right - 15.0F, this.slotRects[row][col].top - 12.0F, (Paint)null);
+                  canvas.drawBitmap(this.equipBitmap, offsetX + this.slotRects[row][col].right - 15, this.slotRects[row][col].top - 12, null);
                }
             }
 
@@ -130,7 +129,7 @@ public class UpgradeScreen {
          }
       }
 
-      this.upgradeButton.draw(canvas, 240 + offsetX, 695, (Paint)null);
+      this.upgradeButton.draw(canvas, 240 + offsetX, 695, null);
       if (GameData.sceneBoards[this.selectedRow][this.selectedCol] != -1) {
          TextWrapper.drawOutlinedText(canvas, 110 + offsetX, 458, 25, this.itemNames[this.selectedRow][this.selectedCol], this.paint);
          if (GameData.sceneBoards[this.selectedRow][this.selectedCol] == 1) {
@@ -145,7 +144,7 @@ public class UpgradeScreen {
       }
 
       // Bottom-aligned on the 800-pixel-high design screen.
-      canvas.drawBitmap(this.panelBitmap, (float)offsetX, (float)(800 - this.panelBitmap.getHeight()), this.paint);
+      canvas.drawBitmap(this.panelBitmap, offsetX, 800 - this.panelBitmap.getHeight(), this.paint);
       ImageUtils.drawNumber(canvas, GameResources.numberImages, GameData.totalScore, offsetX + 110, 767);
       // The same condition gates the touch on confirmRect in onTouch, so the pay button only
       // responds while it is drawn.
@@ -169,13 +168,13 @@ public class UpgradeScreen {
    }
 
    private void initSlots() {
-      this.slotRects = (RectF[][])Array.newInstance(RectF.class, 4, 6);
+      this.slotRects = new RectF[4][6];
 
       for (int row = 0; row < this.slotRects.length; ++row) {
          for (int col = 0; col < this.slotRects[row].length; ++col) {
             // Slots are 24x45 with a 56 px column pitch and a 60 px row pitch: (0,0) spans 124,176
             // to 148,221 and (3,5) spans 404,356 to 428,401.
-            this.slotRects[row][col] = new RectF((float)(124 + col * 56), (float)(176 + row * 60), (float)(148 + col * 56), (float)(221 + row * 60));
+            this.slotRects[row][col] = new RectF(124 + col * 56, 176 + row * 60, 148 + col * 56, 221 + row * 60);
          }
       }
 
@@ -213,7 +212,7 @@ public class UpgradeScreen {
       if (this.returnButton == null) {
          this.returnButton = new AnimatedSprite(MenuScreen.backButton.bitmap);
          this.shengjiBitmap = ImageUtils.loadBitmap("rest/shengji.png");
-         this.confirmRect = new RectF(231.0F, 744.0F, 480.0F, 800.0F);
+         this.confirmRect = new RectF(231, 744, 480, 800);
          this.paint = new Paint();
          this.loadBitmaps();
       }
@@ -223,10 +222,10 @@ public class UpgradeScreen {
    }
 
    public void draw(Canvas canvas) {
-      canvas.drawBitmap(ScreenManager.instance.menuScreen.background, 0.0F, 0.0F, (Paint)null);
-      canvas.drawBitmap(this.shengjiBitmap, (float)(240 - this.shengjiBitmap.getWidth() / 2 + this.scrollX), (float)(400 - this.shengjiBitmap.getHeight() / 2 + 40 - 68), (Paint)null);
-      this.returnButton.draw(canvas, this.returnButton.getWidth() / 2 + 402, this.returnButton.getHeight() / 2 + 10 + this.scrollY, (Paint)null);
-      this.paint.setColor(-1);
+      canvas.drawBitmap(ScreenManager.instance.menuScreen.background, 0, 0, null);
+      canvas.drawBitmap(this.shengjiBitmap, 240 - this.shengjiBitmap.getWidth() / 2 + this.scrollX, 400 - this.shengjiBitmap.getHeight() / 2 + 40 - 68, null);
+      this.returnButton.draw(canvas, this.returnButton.getWidth() / 2 + 402, this.returnButton.getHeight() / 2 + 10 + this.scrollY, null);
+      this.paint.setColor(Color.WHITE);
       this.drawContent(canvas, this.scrollX, 0);
    }
 
@@ -237,7 +236,7 @@ public class UpgradeScreen {
       switch(event.getAction()) {
       // Only ACTION_DOWN is handled. confirmRect is tested first, so it takes precedence over any
       // button it overlaps.
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          if (this.confirmRect.contains(x, y)) {
             if (!SaveData.skillEquipped && PaymentOverlay.ready) {
                PaymentOverlay.open(3);
