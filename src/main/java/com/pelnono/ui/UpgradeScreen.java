@@ -26,9 +26,9 @@ import com.belvilio.PaymentOverlay;
 public class UpgradeScreen {
    private AnimatedSprite returnButton;
    boolean active;
-   private Bitmap shengjiBitmap;
-   Bitmap[] birdBitmaps;
-   Bitmap[] birdAltBitmaps;
+   private Bitmap upgradePanel;
+   Bitmap[] upgradeIcons;
+   Bitmap[] lockedIcons;
    Bitmap[] levelIcons;
    Bitmap[] titleIcons;
    Bitmap equipBitmap;
@@ -46,7 +46,7 @@ public class UpgradeScreen {
    RectF[][] slotRects;
    RectF confirmRect;
    Paint paint;
-   Bitmap panelBitmap;
+   Bitmap coinPanel;
    private int scrollX;
    private int scrollY;
    AnimatedSprite upgradeButton;
@@ -110,14 +110,14 @@ public class UpgradeScreen {
       for (int row = 0; row < this.slotRects.length; ++row) {
          for (int col = 0; col < this.slotRects[row].length; ++col) {
             if (GameData.sceneBoards[row][col] == -1) {
-               // Every icon is centred using the size of birdBitmaps[0], so all icons need that
+               // Every icon is centred using the size of upgradeIcons[0], so all icons need that
                // same size to line up.
-               canvas.drawBitmap(this.birdAltBitmaps[iconIndex], offsetX + this.slotRects[row][col].centerX() - this.birdBitmaps[0].getWidth() / 2, this.slotRects[row][col].centerY() - this.birdBitmaps[0].getHeight() / 2, null);
+               canvas.drawBitmap(this.lockedIcons[iconIndex], offsetX + this.slotRects[row][col].centerX() - this.upgradeIcons[0].getWidth() / 2, this.slotRects[row][col].centerY() - this.upgradeIcons[0].getHeight() / 2, null);
             } else {
-               canvas.drawBitmap(this.birdBitmaps[iconIndex], offsetX + this.slotRects[row][col].centerX() - this.birdBitmaps[0].getWidth() / 2, this.slotRects[row][col].centerY() - this.birdBitmaps[0].getHeight() / 2, null);
+               canvas.drawBitmap(this.upgradeIcons[iconIndex], offsetX + this.slotRects[row][col].centerX() - this.upgradeIcons[0].getWidth() / 2, this.slotRects[row][col].centerY() - this.upgradeIcons[0].getHeight() / 2, null);
                // Skills have no level, so row 3 gets no level badge.
                if (row != 3) {
-                  canvas.drawBitmap(this.levelIcons[col], offsetX + 10 + this.slotRects[row][col].right - this.levelIcons[col].getWidth() + 10, -5 + this.slotRects[row][col].bottom - this.birdBitmaps[0].getHeight() + 10, null);
+                  canvas.drawBitmap(this.levelIcons[col], offsetX + 10 + this.slotRects[row][col].right - this.levelIcons[col].getWidth() + 10, -5 + this.slotRects[row][col].bottom - this.upgradeIcons[0].getHeight() + 10, null);
                }
 
                if (GameData.sceneBoards[row][col] == 1) {
@@ -144,7 +144,7 @@ public class UpgradeScreen {
       }
 
       // Bottom-aligned on the 800-pixel-high design screen.
-      canvas.drawBitmap(this.panelBitmap, offsetX, 800 - this.panelBitmap.getHeight(), this.paint);
+      canvas.drawBitmap(this.coinPanel, offsetX, 800 - this.coinPanel.getHeight(), this.paint);
       ImageUtils.drawNumber(canvas, GameResources.numberImages, GameData.totalScore, offsetX + 110, 767);
       // The same condition gates the touch on confirmRect in onTouch, so the pay button only
       // responds while it is drawn.
@@ -185,13 +185,13 @@ public class UpgradeScreen {
    }
 
    private void loadBitmaps() {
-      this.panelBitmap = ImageUtils.loadBitmap("ui/jinqiankuang.png");
-      this.birdBitmaps = new Bitmap[24];
-      this.birdAltBitmaps = new Bitmap[24];
+      this.coinPanel = ImageUtils.loadBitmap("ui/jinqiankuang.png");
+      this.upgradeIcons = new Bitmap[24];
+      this.lockedIcons = new Bitmap[24];
 
-      for (int index = 0; index < this.birdBitmaps.length; ++index) {
-         this.birdBitmaps[index] = ImageUtils.loadBitmap("live/" + (index + 1) + ".png");
-         this.birdAltBitmaps[index] = ImageUtils.loadBitmap("live/" + (index + 1) + "a.png");
+      for (int index = 0; index < this.upgradeIcons.length; ++index) {
+         this.upgradeIcons[index] = ImageUtils.loadBitmap("live/" + (index + 1) + ".png");
+         this.lockedIcons[index] = ImageUtils.loadBitmap("live/" + (index + 1) + "a.png");
       }
 
       this.equipBitmap = ImageUtils.loadBitmap("rest/zhuangbei2.png");
@@ -211,7 +211,7 @@ public class UpgradeScreen {
       // every entry.
       if (this.returnButton == null) {
          this.returnButton = new AnimatedSprite(MenuScreen.backButton.bitmap);
-         this.shengjiBitmap = ImageUtils.loadBitmap("rest/shengji.png");
+         this.upgradePanel = ImageUtils.loadBitmap("rest/shengji.png");
          this.confirmRect = new RectF(231, 744, 480, 800);
          this.paint = new Paint();
          this.loadBitmaps();
@@ -223,7 +223,7 @@ public class UpgradeScreen {
 
    public void draw(Canvas canvas) {
       canvas.drawBitmap(ScreenManager.instance.menuScreen.background, 0, 0, null);
-      canvas.drawBitmap(this.shengjiBitmap, 240 - this.shengjiBitmap.getWidth() / 2 + this.scrollX, 400 - this.shengjiBitmap.getHeight() / 2 + 40 - 68, null);
+      canvas.drawBitmap(this.upgradePanel, 240 - this.upgradePanel.getWidth() / 2 + this.scrollX, 400 - this.upgradePanel.getHeight() / 2 + 40 - 68, null);
       this.returnButton.draw(canvas, this.returnButton.getWidth() / 2 + 402, this.returnButton.getHeight() / 2 + 10 + this.scrollY, null);
       this.paint.setColor(Color.WHITE);
       this.drawContent(canvas, this.scrollX, 0);
