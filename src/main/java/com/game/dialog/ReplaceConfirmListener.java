@@ -9,10 +9,10 @@ class ReplaceConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
 
-		// The toast shows before tryUpgradeAll runs, whatever its result.
+		// The toast shows before replaceCurrentItem runs, whatever its result.
 		DialogHelper.showToast("替换成功");
 
-		CraftPanel.tryUpgradeAll();
+		CraftPanel.replaceCurrentItem();
 
 	}
 }

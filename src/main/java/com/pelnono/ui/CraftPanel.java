@@ -32,7 +32,7 @@ public class CraftPanel {
 	final int readyState = 1;
 	final int lackState = 2;
 	/**
-	 * Static so that tryUpgradeAll() can read the recipe chosen in the last enter().
+	 * Static so that replaceCurrentItem() can read the recipe chosen in the last enter().
 	 */
 	static int equipIndex;//武器编号
 	int selected;
@@ -82,7 +82,7 @@ public class CraftPanel {
 			g.drawText(lackText[i], x, i * lineSpacing + y, p);
 		}
 	}
-	public static void tryUpgradeAll() {
+	public static void replaceCurrentItem() {
 			// Affordability is checked before the refund of the current item is added, so the
 			// refund never counts toward the price.
 			if(GameData.totalScore >= CraftingData.sellPrices[equipIndex]) {
