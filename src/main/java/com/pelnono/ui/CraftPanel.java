@@ -38,7 +38,7 @@ public class CraftPanel {
 	int selected;
 	RectF[] slots;
 	RectF panelRect;
-	RectF craftRect ;
+	RectF buyRect ;
 	RectF cancelRect;
 	Bitmap panel;
 	Bitmap okIcon;
@@ -183,7 +183,7 @@ public class CraftPanel {
 			lackText  = null;
 		}
 		cancelRect = new RectF(361,268,421,328);
-		craftRect = new RectF(180,465,115+180,530);
+		buyRect = new RectF(180,465,115+180,530);
 		state = readyState;
 		Log.v("star", "初始化完成");
 		Log.e("配件ID================", ""+equipIndex);
@@ -308,9 +308,9 @@ public class CraftPanel {
 				break;
 			case lackState:
 				//用户点击了购买
-				if(craftRect.contains(mx, my)) {
+				if(buyRect.contains(mx, my)) {
 					SoundManager.playSound(18);
-					craft();
+					buyMissing();
 				} else if(cancelRect.contains(mx, my)) {
 					SoundManager.playSound(17);
 					state = readyState;
@@ -320,7 +320,7 @@ public class CraftPanel {
 			break;
 		}
 	}
-	public void craft() {
+	public void buyMissing() {
 		// Buys every recorded shortfall at totalCost, then returns to readyState so the next press
 		// re-checks materials.
 		if(GameData.totalScore >= totalCost) {
