@@ -44,7 +44,7 @@ public class CraftPanel {
 	Bitmap okIcon;
 	Bitmap lackIcon;
 	Bitmap failPanel;
-	AnimSprite avatar;
+	AnimSprite selectionMarker;
 	AnimatedSprite button;
 	Paint paint;
 	String[] infoLines = null;
@@ -148,7 +148,7 @@ public class CraftPanel {
 	public void enter(int index) {
 		// Bitmaps and sprites load once and are reused on later entries.
 		if(panel == null) {
-			avatar = new AnimSprite("/rest/daxuanze.sprite", "/rest/daxuanze.png");
+			selectionMarker = new AnimSprite("/rest/daxuanze.sprite", "/rest/daxuanze.png");
 			panel = ImageUtils.loadBitmap("rest/zhuangbei6.png");
 			button = new AnimatedSprite("rest/zhuangbei5.png");
 			okIcon = ImageUtils.loadBitmap("rest/zhuangbei2.png");
@@ -235,8 +235,8 @@ public class CraftPanel {
 					(int)slots[i].bottom + 27, 15, "" + CraftingData.recipes[equipIndex][i][1], paint);
 		}
 		// The selection marker is drawn through GameView.renderer, not g.
-		avatar.draw(GameView.renderer, (int)slots[selected].centerX() + 1, (int)slots[selected].centerY() + 2);
-		avatar.advance();
+		selectionMarker.draw(GameView.renderer, (int)slots[selected].centerX() + 1, (int)slots[selected].centerY() + 2);
+		selectionMarker.advance();
 		for (int i = 0; i < CraftingData.recipes[equipIndex].length; ++i) {
 			if(CraftingData.hasEnough(CraftingData.recipes[equipIndex][i][1], 
 					CraftingData.inventory[CraftingData.recipes[equipIndex][i][0]])) {
