@@ -21,7 +21,7 @@ import com.belvilio.PaymentOverlay;
 
 public class CraftScreen{
 
-	boolean dirty;
+	boolean active;
 	private  Bitmap titleBitmap;
 	Bitmap[] partBitmaps;
 	private  int scrollX;
@@ -140,13 +140,13 @@ MenuScreen.selectionSprite.advance();
 		TextWrapper.drawOutlinedText(canvas, centerX, startY+10, 18,minutes+" : "+seconds, paint);
 	}
 	
-	private void enableUpdates() {
-		dirty = true;
+	private void activate() {
+		active = true;
 	}
 	
-	private void disableUpdates() {
+	private void deactivate() {
 		GameResources.loadCharacter(GameData.weaponIndex);
-		dirty = false;
+		active = false;
 	}
 	
 	private  void initLayout() {
@@ -198,7 +198,7 @@ MenuScreen.selectionSprite.advance();
 			loadBitmaps();
 		}
 		state = 0;
-		enableUpdates();
+		activate();
 	}
 
 	public  void draw(Canvas canvas) {
@@ -372,7 +372,7 @@ MenuScreen.selectionSprite.advance();
 			}
 			if (backButton.isFinished()) {
 				backButton.clearFinished();
-				disableUpdates();
+				deactivate();
 			}
 			
 				if (GameResources.menuButtonSprite.isFinished()) {
@@ -391,7 +391,7 @@ MenuScreen.selectionSprite.advance();
 			
 			
 			 
-			if (!dirty) {
+			if (!active) {
 				ScreenManager.instance.enterMenuScreen();
 				return;
 			}

@@ -19,7 +19,7 @@ public class SceneSelectScreen{
 	private  Bitmap[] sceneIcons;
 	private  RectF[] sceneRects;
 	private  AnimatedSprite backButton;
-	boolean pending;
+	boolean active;
 	
 	Paint paint;
 	
@@ -70,18 +70,18 @@ public class SceneSelectScreen{
 		for (int i = 0; i < sceneRects.length; i++) {
 			sceneRects[i] = new RectF(60, 150 + i * 150, 400, 260 + i * 150);
 		}
-		pending = true;
+		active = true;
 	}
 
-	private void clearPending() {
-		pending = false;
+	private void deactivate() {
+		active = false;
 	}
 	
 	public  void update() {
 		
 		if (backButton.isFinished()) {
 			backButton.clearFinished();
-			clearPending();
+			deactivate();
 		}
 		 if (GameResources.menuButtonSprite.isFinished()) {
 				GameResources.menuButtonSprite.clearFinished();
@@ -107,7 +107,7 @@ public class SceneSelectScreen{
 				}
 		}
 			 
-		if (!pending) {
+		if (!active) {
 			ScreenManager.instance.enterMenuScreen();
 		}
 	}
