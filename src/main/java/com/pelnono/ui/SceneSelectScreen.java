@@ -99,7 +99,7 @@ public class SceneSelectScreen{
 		 if (GameResources.z9Button.isFinished()) {
 				GameResources.z9Button.clearFinished();
 				if (TutorialScreen.running) {
-					TutorialScreen.running = false;;
+					TutorialScreen.running = false;
 					GameResources.z9Button.setBitmap(GameResources.dhImages[1]);
 				} else {
 					TutorialScreen.running = true;
