@@ -129,15 +129,15 @@ MenuScreen.selectionSprite.advance();
 		}
 	}
 
-	private void drawTimeBadge(Canvas canvas, int centerX, int startY) {
+	private void drawTimeBadge(Canvas canvas, int centerX, int centerY) {
 		paint.setColor(0xFF000000);
 		paint.setAlpha(100);
-		canvas.drawRect(centerX-35, startY-15, centerX+35, startY+15, paint);
+		canvas.drawRect(centerX-35, centerY-15, centerX+35, centerY+15, paint);
 		paint.setColor(0xFFFFFFFF);
 		paint.setAlpha(225);
 		String minutes =CraftingData.craftTimer / 60 < 10 ? ("0"+CraftingData. craftTimer / 60) : (""+CraftingData. craftTimer / 60);
 		String seconds =CraftingData.craftTimer % 60 < 10 ? ("0"+CraftingData. craftTimer % 60) : (""+CraftingData. craftTimer % 60);
-		TextWrapper.drawOutlinedText(canvas, centerX, startY+10, 18,minutes+" : "+seconds, paint);
+		TextWrapper.drawOutlinedText(canvas, centerX, centerY+10, 18,minutes+" : "+seconds, paint);
 	}
 	
 	private void activate() {
