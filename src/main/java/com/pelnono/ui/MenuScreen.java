@@ -25,7 +25,7 @@ public class MenuScreen {
     private Bitmap menuBackground;
     private Bitmap helpImage;
     private Bitmap aboutImage;
-    AnimatedSprite startButton;
+    AnimatedSprite sceneButton;
     AnimatedSprite playButton;
     AnimatedSprite menuButton;
     private AnimatedSprite helpButton;
@@ -131,7 +131,7 @@ public class MenuScreen {
         // Assets load only once; later calls only rebuild the rect and paint and restart the
         // slide-in. backButton is static and the other screens copy its bitmap in their init, so
         // this must run before theirs.
-        if (startButton == null) {
+        if (sceneButton == null) {
             selectionSprite = new AnimSprite("/rest/xuanzekuang.sprite",
                     "/rest/xuanzekuang.png");
             levelButtons = new AnimatedSprite[6];
@@ -139,7 +139,7 @@ public class MenuScreen {
                 levelButtons[i] = new AnimatedSprite("rest/j" + (i + 1)
                         + ".png");
             }
-            startButton = new AnimatedSprite("rest/scbt.png");
+            sceneButton = new AnimatedSprite("rest/scbt.png");
             playButton = new AnimatedSprite("rest/j0.png");
             menuButton = new AnimatedSprite("rest/menu.png");
             helpButton = new AnimatedSprite("mune/2.png");
@@ -197,7 +197,7 @@ public class MenuScreen {
                         800 - playButton.getHeight() / 2, null);
                 menuButton.draw(gfx, menuButton.getWidth() / 2,
                         800 - menuButton.getHeight() / 2, null);
-                startButton.draw(gfx, 240, 800 - startButton.getHeight() / 2, null);
+                sceneButton.draw(gfx, 240, 800 - sceneButton.getHeight() / 2, null);
                 break;
 
             case 1:
@@ -266,8 +266,8 @@ public class MenuScreen {
                                 SoundManager.playSound(17);
                                 break;
                             }
-                            if (startButton.onTouch(event)) {
-                                startButton.setAnimation(0);
+                            if (sceneButton.onTouch(event)) {
+                                sceneButton.setAnimation(0);
                                 SoundManager.playSound(17);
                             }
                         }
@@ -327,8 +327,8 @@ public class MenuScreen {
                     // nothing. The scene change comes from requestAction(3).
                     beginTransition(-2);
                     SceneManager.instance.requestAction(3);
-                } else if (startButton.isFinished()) {
-                    startButton.clearFinished();
+                } else if (sceneButton.isFinished()) {
+                    sceneButton.clearFinished();
                     ScreenManager.instance.enterScene();
                 }
                 break;
