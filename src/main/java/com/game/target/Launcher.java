@@ -155,18 +155,18 @@ public class Launcher {
 		if (TargetSpawner.targets.isEmpty())
 			return;
 		for (int i = 0; i < TargetSpawner.targets.size(); i++) {
-			if (ImageUtils.intersects(hitBox, ((Target) TargetSpawner.targets.get(i)).bounds)) {
-				if (((Target) TargetSpawner.targets.get(i)).type == 16)
+			if (ImageUtils.intersects(hitBox, TargetSpawner.targets.get(i).bounds)) {
+				if (TargetSpawner.targets.get(i).type == 16)
 					GameConfig.collectBonus();
-				if (!GameConfig.bonusLocked || ((Target) TargetSpawner.targets.get(i)).type != 16)
+				if (!GameConfig.bonusLocked || TargetSpawner.targets.get(i).type != 16)
 					hitTarget(i);
-				SceneManager.instance.introScene.effects.spawn(((Target) TargetSpawner.targets.get(i)).type,
+				SceneManager.instance.introScene.effects.spawn(TargetSpawner.targets.get(i).type,
 						(int) (baseX - offsetX), (int) baseY);
 				SoundManager.playSound(ImageUtils.nextRandom(3) + 13);
 				SoundManager.playSound(8);
 				// hitCounts has 16 entries, so only types below 16 are counted.
-				if (((Target) TargetSpawner.targets.get(i)).type < 16)
-					TargetSpawner.hitCounts[((Target) TargetSpawner.targets.get(i)).type]++;
+				if (TargetSpawner.targets.get(i).type < 16)
+					TargetSpawner.hitCounts[TargetSpawner.targets.get(i).type]++;
 				TargetSpawner.targets.remove(i--);
 				advanceArrow();
 			}
@@ -178,12 +178,12 @@ public class Launcher {
 	 * gives 50 + 50 * 40 / 100 = 70. flightCoins is floored at 0 after a negative knockback.
 	 */
 	private void hitTarget(int index) {
-		if (((Target) TargetSpawner.targets.get(index)).type == 16) {
+		if (TargetSpawner.targets.get(index).type == 16) {
 			SceneManager.instance.introScene.popups.spawn((int) (baseX - offsetX), (int) baseY,
 					knockbacks[GameConfig.level]);
 			GameData.flightCoins += knockbacks[GameConfig.level];
 		} else {
-			int hitPoints = ((Target) TargetSpawner.targets.get(index)).points;
+			int hitPoints = TargetSpawner.targets.get(index).points;
 			hitPoints = hitPoints + hitPoints * bonusPoints[GameData.lifeCount] / 100;
 
 			SceneManager.instance.introScene.popups.spawn((int) (baseX - offsetX), (int) baseY, hitPoints);

@@ -14,7 +14,7 @@ public class TargetSpawner {
 	/**
 	 * Shared across instances and read by Launcher.checkHits.
 	 */
-	public static List targets = new ArrayList();
+	public static List<Target> targets = new ArrayList<>();
 	/**
 	 * patterns, spawnWeights and the spacing switch are indexed by GameConfig.level (0..5). A wave
 	 * spawns once spawnTimer reaches spawnWeights[level].
@@ -134,11 +134,11 @@ public class TargetSpawner {
 
 	public void draw(Canvas canvas, float offset) {
 		for (int i = 0; i < targets.size(); i++) {
-			int screenY = (int) (((Target) targets.get(i)).y);
+			int screenY = targets.get(i).y;
 			// updateAll uses the same window with scrollX, so targets outside it neither draw nor
 			// move.
 			if (screenY >= -offset - 480 && screenY < -offset + 1000)
-				((Target) targets.get(i)).draw(canvas, offset);
+				targets.get(i).draw(canvas, offset);
 		}
 
 	}
@@ -150,9 +150,9 @@ public class TargetSpawner {
 
 	public void updateAll() {
 		for (int i = 0; i < targets.size(); i++) {
-			int screenY = (int) (((Target) targets.get(i)).y);
+			int screenY = targets.get(i).y;
 			if (screenY >= -GameConfig.scrollX - 480 && screenY < -GameConfig.scrollX + 1000)
-				((Target) targets.get(i)).update();
+				targets.get(i).update();
 		}
 
 	}
