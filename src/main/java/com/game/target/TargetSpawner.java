@@ -30,7 +30,7 @@ public class TargetSpawner {
 	}
 	int count;
 	int[] chosen = null;
-	List pool=new ArrayList();
+	List<Integer> pool=new ArrayList<>();
 	public static int[] hitCounts;
 
 	/**
@@ -43,10 +43,10 @@ public class TargetSpawner {
 		pool.clear();
 		chosen = patterns[GameConfig.level];
 		for (int i = 0; i < chosen.length; i++)
-			pool.add(Integer.valueOf(chosen[i]));
+			pool.add(chosen[i]);
 		for (int j = 0; j < chosen.length; j++) {
 			int k = random.nextInt(pool.size());
-			chosen[j] = Integer.valueOf(pool.get(k).toString()).intValue();
+			chosen[j] = pool.get(k);
 			pool.remove(k);
 		}
 
