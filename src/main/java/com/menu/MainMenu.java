@@ -45,13 +45,13 @@ public class MainMenu {
 	private int baseY;
 	private int velocity = 22;
 
-	private final int idleMode = 0;
-	private final int openMode = 1;
-	private final int closedMode = 2;
+	private final int raiseMode = 0;
+	private final int lowerMode = 1;
+	private final int restMode = 2;
 	private int phase = 1;
 
-	private final int slideIdle = 0;
-	private final int slideMoving = 1;
+	private final int slideIn = 0;
+	private final int slideOut = 1;
 	private final int slideLocked = 2;
 	private int slideState = 0;
 
@@ -197,11 +197,11 @@ public class MainMenu {
 	}
 
 	private void startSlideOut() {
-		slideState = slideOpening;
+		slideState = slideOut;
 	}
 
 	private void resetSlide() {
-		slideState = slideIdle;
+		slideState = slideIn;
 		slideX = -80;
 	}
 
@@ -211,7 +211,7 @@ public class MainMenu {
 			slideX += 20;
 			if (slideX >= 100) {
 				slideX = 100;
-				slideState = 2;
+				slideState = slideLocked;
 			}
 			break;
 
@@ -219,14 +219,14 @@ public class MainMenu {
 			slideX -= 20;
 			if (slideX <= -80) {
 				slideX = -80;
-				slideState = 2;
+				slideState = slideLocked;
 			}
 			break;
 		}
 	}
 
 	private void collapsePanel() {
-		mode = openMode;
+		mode = lowerMode;
 		panelOpen = false;
 		buttons[0].setBitmap(panelClosedImage);
 		step = 0;
@@ -244,7 +244,7 @@ public class MainMenu {
 			buttons[1] = new AnimatedSprite(GameResources.dhImages[1]);
 		}
 		buttons[0].setBitmap(panelOpenImage);
-		mode = idleMode;
+		mode = raiseMode;
 		panelOpen = true;
 		step = 4;
 	}
@@ -257,7 +257,7 @@ public class MainMenu {
 			case 0:
 				buttonOffsets[0] -= 30;
 				if (buttonOffsets[0] <= -15 * 30) {
-					mode = closedMode;
+					mode = restMode;
 				}
 				break;
 
@@ -337,7 +337,7 @@ public class MainMenu {
 				buttonOffsets[2] += 30;
 				buttonOffsets[0] += 30;
 				if (buttonOffsets[4] >= 0) {
-					mode = closedMode;
+					mode = restMode;
 
 					requestBack();
 				}
@@ -521,7 +521,7 @@ public class MainMenu {
 		resetPositions();
 		resetSlide();
 		panelOpen = false;
-		mode = closedMode;
+		mode = restMode;
 		counter = 0;
 	}
 
