@@ -235,8 +235,8 @@ public class Launcher {
 		Log.e("打鸟极限:", arrows + "");
 	}
 
-	public void setWidth(int i) {
-		hitWidth = i;
+	public void setWidth(int width) {
+		hitWidth = width;
 	}
 
 	/**
@@ -288,8 +288,8 @@ public class Launcher {
 		easePull();
 	}
 
-	public void setMode(int i) {
-		switch (i) {
+	public void setMode(int mode) {
+		switch (mode) {
 		case 0:
 			GameResources.projectileSprite.setState(0);
 			break;
