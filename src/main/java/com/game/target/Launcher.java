@@ -37,10 +37,10 @@ public class Launcher {
 	private int[][] shotPatterns = { {}, {}, { 5 }, { 4, 5 }, { 3, 4, 5 }, { 2, 3, 4, 5 }, { 1, 2, 3, 4, 5 } };
 	private int shotIndex = -1;
 	/**
-	 * knockbacks is indexed by GameConfig.level (0..5) and added to flightCoins on a type 16 hit.
+	 * penalties is indexed by GameConfig.level (0..5) and added to flightCoins on a type 16 hit.
 	 * bonusPoints is a percentage indexed by GameData.lifeCount (0..6).
 	 */
-	private int[] knockbacks = { -30, -50, -80, -120, -170, -240 };
+	private int[] penalties = { -30, -50, -80, -120, -170, -240 };
 	private int[] bonusPoints = { 0, 20, 30, 40, 50, 60, 70 };
 	Paint paint;
 	AnimSprite cbSprite;
@@ -175,13 +175,13 @@ public class Launcher {
 
 	/**
 	 * Points are raised by bonusPoints percent with integer division: 50 points at lifeCount 3
-	 * gives 50 + 50 * 40 / 100 = 70. flightCoins is floored at 0 after a negative knockback.
+	 * gives 50 + 50 * 40 / 100 = 70. flightCoins is floored at 0 after a penalty.
 	 */
 	private void hitTarget(int index) {
 		if (TargetSpawner.targets.get(index).type == 16) {
 			SceneManager.instance.introScene.popups.spawn((int) (baseX - offsetX), (int) baseY,
-					knockbacks[GameConfig.level]);
-			GameData.flightCoins += knockbacks[GameConfig.level];
+					penalties[GameConfig.level]);
+			GameData.flightCoins += penalties[GameConfig.level];
 		} else {
 			int hitPoints = TargetSpawner.targets.get(index).points;
 			hitPoints = hitPoints + hitPoints * bonusPoints[GameData.lifeCount] / 100;
