@@ -79,7 +79,7 @@ public class GameConfig {
 	int topTimer;
 
 	/** The bomb bird was hit: the launch bonus is lost. */
-	public static void collectBonus() {
+	public static void loseBonus() {
 		bonusValue = 0;
 	}
 

@@ -149,7 +149,7 @@ public class Launcher {
 
 	/**
 	 * The target is removed only after every read of its type, and each hit uses up an arrow. Type
-	 * 16 always calls collectBonus, but its score change is skipped while bonusLocked.
+	 * 16 always calls loseBonus, but its score change is skipped while bonusLocked.
 	 */
 	private void checkHits() {
 		if (TargetSpawner.targets.isEmpty())
@@ -157,7 +157,7 @@ public class Launcher {
 		for (int i = 0; i < TargetSpawner.targets.size(); i++) {
 			if (ImageUtils.intersects(hitBox, TargetSpawner.targets.get(i).bounds)) {
 				if (TargetSpawner.targets.get(i).type == 16)
-					GameConfig.collectBonus();
+					GameConfig.loseBonus();
 				if (!GameConfig.bonusLocked || TargetSpawner.targets.get(i).type != 16)
 					hitTarget(i);
 				SceneManager.instance.introScene.effects.spawn(TargetSpawner.targets.get(i).type,
