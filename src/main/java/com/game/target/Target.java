@@ -130,13 +130,13 @@ public class Target {
 	 * -100 moving right, or at 220 moving right.
 	 */
 	private void initDirection() {
-		int type = ImageUtils.nextRandom(3);
-		if (type == 1) {
+		int start = ImageUtils.nextRandom(3);
+		if (start == 1) {
 			this.x = 550;
 			movingLeft = true;
 			movingRight = false;
 			sprite.setState(0);
-		} else if (type == 2) {
+		} else if (start == 2) {
 			this.x = -100;
 			movingLeft = false;
 			movingRight = true;
