@@ -155,19 +155,19 @@ public class Target {
 	}
 
 	/**
-	 * y is the scroll offset added to the stored y. Bounds follow only while alive, so hits use
+	 * offset is the scroll added to the stored y. Bounds follow only while alive, so hits use
 	 * the last drawn position.
 	 */
-	public void draw(Canvas canvas, float y) {
+	public void draw(Canvas canvas, float offset) {
 		if (alive) {
 			if (bounds == null) {
-				bounds = new RectF(x - halfSize, this.y - halfSize + y, x + halfSize, this.y + halfSize + y);
+				bounds = new RectF(x - halfSize, this.y - halfSize + offset, x + halfSize, this.y + halfSize + offset);
 
 			} else {
-				bounds.set(x - halfSize, this.y - halfSize + y, x + halfSize, this.y + halfSize + y);
+				bounds.set(x - halfSize, this.y - halfSize + offset, x + halfSize, this.y + halfSize + offset);
 			}
 
-			sprite.draw(GameView.renderer, x, this.y + (int) y);
+			sprite.draw(GameView.renderer, x, this.y + (int) offset);
 		}
 	}
 }
