@@ -11,6 +11,6 @@ class NoOpListener implements DialogInterface.OnClickListener {
 	 * Used for the replace dialog's cancel choice, so that choice only closes the dialog.
 	 */
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }
