@@ -34,8 +34,7 @@ public class DialogHelper {
 
 	public static void showToast(String text){
 		
-		// Duration 1 is Toast.LENGTH_LONG.
-		Toast.makeText(GameView.context, text, 1).show();
+		Toast.makeText(GameView.context, text, Toast.LENGTH_LONG).show();
 	}
 	/**
 	 * 弹出排行榜的对话框，包括取消,确定，和获取用户界面
