@@ -88,8 +88,8 @@ public class TutorialScreen {
 
 			// Tiles the 80-pixel title image over a 6 by 10 grid, a 480 by 800 area.
 			for (int i = 0; i < 10; i++) {
-				for (int i1 = 0; i1 < 6; i1++) {
-					canvas.drawBitmap(GameResources.titleImage, i1 * 80, i * 80, null);
+				for (int j = 0; j < 6; j++) {
+					canvas.drawBitmap(GameResources.titleImage, j * 80, i * 80, null);
 				}
 			}
 			canvas.drawBitmap(pageImages[currentPage], 0f, 0f, null);
