@@ -146,7 +146,7 @@ public class SceneManager {
         // craft timer.
         if (PaymentOverlay.isActive()) return;
         // A tutorial page pauses only the scene; fades and the craft timer keep running.
-        if (!TutorialScreen.pageDirty) {
+        if (!TutorialScreen.pageShowing) {
             switch (mode) {
                 case 0: this.splashScene.tick(); break;
                 case 1: this.loadingScene.update(); break;

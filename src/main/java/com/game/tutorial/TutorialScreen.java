@@ -28,7 +28,7 @@ public class TutorialScreen {
 
 	public static boolean		pageFlag			= false;
 	
-	public static boolean pageDirty		= false;
+	public static boolean pageShowing		= false;
 	
 	/**
 	 * 载入教程图片
@@ -68,7 +68,7 @@ public class TutorialScreen {
 		// Has an effect only while running. page must be below 11 for drawPage to find an image,
 		// although pageUnlocked holds 13 flags.
 		if (running) {
-			pageDirty=true;
+			pageShowing=true;
 			pageUnlocked[page] = true;
 			currentPage = page;
 		}
@@ -168,8 +168,8 @@ public class TutorialScreen {
 	 */
 	private static void lockPage(int page)
 	{
-		// Closing a page also clears pageDirty.
-		pageDirty=false;
+		// Closing a page also clears pageShowing.
+		pageShowing=false;
 		pageUnlocked[page] = false;
 	}
 

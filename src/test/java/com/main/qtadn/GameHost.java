@@ -121,7 +121,7 @@ public abstract class GameHost {
         MainMenu.screen = 0;
         MainMenu.pendingAction = -1;
         TutorialScreen.running = false;
-        TutorialScreen.pageDirty = false;
+        TutorialScreen.pageShowing = false;
         TutorialScreen.currentPage = 0;
         Arrays.fill(TutorialScreen.pageUnlocked, false);
         PaymentOverlay.showing = false;

@@ -244,10 +244,10 @@ public class MenuScreensTest extends GameHost {
         frame();
         shot("tutorial-0");
         // Page 0 covers the menu and holds it until a tap.
-        assertTrue(TutorialScreen.pageDirty);
+        assertTrue(TutorialScreen.pageShowing);
         int pageZero = pixel(240, 400);
         tap(240, 400);
-        assertFalse(TutorialScreen.pageDirty);
+        assertFalse(TutorialScreen.pageShowing);
         frames(5);
         assertNotEquals("the menu shows again", pageZero, pixel(240, 400));
         play();
@@ -259,7 +259,7 @@ public class MenuScreensTest extends GameHost {
             assertEquals(page, TutorialScreen.currentPage);
         }
         tap(240, 400);
-        assertFalse(TutorialScreen.pageDirty);
+        assertFalse(TutorialScreen.pageShowing);
         assertEquals("taps on pages do not launch", 0, GameConfig.state);
     }
 }
