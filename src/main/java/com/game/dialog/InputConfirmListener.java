@@ -31,16 +31,16 @@ class InputConfirmListener implements DialogInterface.OnClickListener {
 			Log.e("获取的字符串", "空狂龙");
 		} else {
 
-			String captionString = editText.getText().toString();
+			String enteredName = editText.getText().toString();
 
 			// The name is filtered in mode 2, each hit becoming '*' of equal length, before it is
 			// saved.
-			String fileterString = MainActivity.sdkHelper.replaceWords(
-					captionString, 2, "*");
+			String filteredName = MainActivity.sdkHelper.replaceWords(
+					enteredName, 2, "*");
 
 
-			GameData.addRanking(fileterString, GameData.flightHeight);
-			GameConfig.playerName = fileterString;
+			GameData.addRanking(filteredName, GameData.flightHeight);
+			GameConfig.playerName = filteredName;
 			
 			GameConfig.inputPending = false;
 		}
