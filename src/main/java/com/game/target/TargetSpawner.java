@@ -16,16 +16,16 @@ public class TargetSpawner {
 	 */
 	public static List<Target> targets = new ArrayList<>();
 	/**
-	 * patterns, spawnWeights and the spacing switch are indexed by GameConfig.level (0..5). A wave
-	 * spawns once spawnTimer reaches spawnWeights[level].
+	 * patterns, spawnIntervals and the spacing switch are indexed by GameConfig.level (0..5). A wave
+	 * spawns once spawnTimer reaches spawnIntervals[level].
 	 */
 	private static int[][] patterns = { { 0, 1, 2 }, { 1, 2, 3 }, { 3, 4, 5 }, { 6, 7, 8 }, { 9, 10, 10 }, { 11, 14, 15 } };
 	private static int[] bonusTypes = { 12, 13, 17, 18, 19 };
-	public static int[] spawnWeights;
+	public static int[] spawnIntervals;
 	public int spawnTimer;
 	int spacing;
 	static {
-		spawnWeights = (new int[] { 100, 100, 110, 110, 100, 100 });
+		spawnIntervals = (new int[] { 100, 100, 110, 110, 100, 100 });
 
 	}
 	int count;
@@ -79,17 +79,17 @@ public class TargetSpawner {
 		// At level 0 with scrollX 0 and the timer at 100, state 2 gives y -100 and -180.
 		switch (GameConfig.state) {
 		case 2:
-			if (spawnTimer >= spawnWeights[GameConfig.level]) {
+			if (spawnTimer >= spawnIntervals[GameConfig.level]) {
 				shuffleChoice();
 				int num = ImageUtils.nextRandom(100);
 				if (num < 2) {
-					add(-GameConfig.scrollX - 100 + (spawnTimer - spawnWeights[GameConfig.level]) - 50, randomBonus());
+					add(-GameConfig.scrollX - 100 + (spawnTimer - spawnIntervals[GameConfig.level]) - 50, randomBonus());
 				} else if (num < 10) {
-					add(-GameConfig.scrollX - 100 + (spawnTimer - spawnWeights[GameConfig.level]) - spacing, 16);
+					add(-GameConfig.scrollX - 100 + (spawnTimer - spawnIntervals[GameConfig.level]) - spacing, 16);
 				} else {
 					for (int j = 0; j < count; j++) {
 						int type = chosen[j];
-						add(-GameConfig.scrollX - 100 + (spawnTimer - spawnWeights[GameConfig.level]) - spacing * j, type);
+						add(-GameConfig.scrollX - 100 + (spawnTimer - spawnIntervals[GameConfig.level]) - spacing * j, type);
 					}
 				}
 				spawnTimer = 0;
@@ -97,17 +97,17 @@ public class TargetSpawner {
 			break;
 
 		case 4:
-			if (spawnTimer >= spawnWeights[GameConfig.level]) {
+			if (spawnTimer >= spawnIntervals[GameConfig.level]) {
 				shuffleChoice();
 				int num = ImageUtils.nextRandom(100);
 				if (num < 2) {
-					add(-GameConfig.scrollX + 800 + (spawnTimer + spawnWeights[GameConfig.level]) - 50, randomBonus());
+					add(-GameConfig.scrollX + 800 + (spawnTimer + spawnIntervals[GameConfig.level]) - 50, randomBonus());
 				} else if (num < 10) {
-					add(-GameConfig.scrollX + 800 + (spawnTimer + spawnWeights[GameConfig.level]) + spacing, 16);
+					add(-GameConfig.scrollX + 800 + (spawnTimer + spawnIntervals[GameConfig.level]) + spacing, 16);
 				} else {
 					for (int j = 0; j < count; j++) {
 						int type = this.chosen[j];
-						add(-GameConfig.scrollX + 800 + (spawnTimer + spawnWeights[GameConfig.level]) + spacing * j, type);
+						add(-GameConfig.scrollX + 800 + (spawnTimer + spawnIntervals[GameConfig.level]) + spacing * j, type);
 					}
 				}
 				spawnTimer = 0;

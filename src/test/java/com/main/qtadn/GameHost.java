@@ -72,7 +72,7 @@ public abstract class GameHost {
     protected Bitmap screen;
     /** The music the game last loaded. */
     protected DataSource music;
-    private static final int[] SPAWN_WEIGHTS = TargetSpawner.spawnWeights.clone();
+    private static final int[] SPAWN_INTERVALS = TargetSpawner.spawnIntervals.clone();
     /** What the game prints; ImageUtils reports an image it cannot load there. */
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private PrintStream console;
@@ -156,7 +156,7 @@ public abstract class GameHost {
 
     @After
     public void noDrawErrors() {
-        TargetSpawner.spawnWeights = SPAWN_WEIGHTS.clone();
+        TargetSpawner.spawnIntervals = SPAWN_INTERVALS.clone();
         System.setOut(console);
         for (String line : printed.toString(StandardCharsets.UTF_8).split("\n")) {
             assertFalse(line, line.contains("加载图片出错"));
@@ -270,8 +270,8 @@ public abstract class GameHost {
 
     /** No bird waves for the rest of the test, so a flight's height is the bullet's power. */
     protected void noBirds() {
-        TargetSpawner.spawnWeights = new int[6];
-        Arrays.fill(TargetSpawner.spawnWeights, Integer.MAX_VALUE);
+        TargetSpawner.spawnIntervals = new int[6];
+        Arrays.fill(TargetSpawner.spawnIntervals, Integer.MAX_VALUE);
     }
 
     /** Opens the game menu's panel of rows (craft, upgrade, shop, board, ranking, tasks). */
