@@ -10,8 +10,8 @@ import com.lannonia.ScenePartsEffect;
 public class SceneManager {
 
 	/** PARTS **/
-	public static ScenePartsEffect renderer;
-	public static LineEffect background;
+	public static ScenePartsEffect sceneParts;
+	public static LineEffect speedLines;
 
 	/** VARIABLE **/
 	static Paint paint;
@@ -34,10 +34,10 @@ public class SceneManager {
 	 * before init throws NullPointerException.
 	 */
 	public static void init() {
-		renderer = new ScenePartsEffect();
-		renderer.load();
-		background = new LineEffect();
-		background.load();
+		sceneParts = new ScenePartsEffect();
+		sceneParts.load();
+		speedLines = new LineEffect();
+		speedLines.load();
 		paint = new Paint();
 		running = false;
 		reset();
@@ -50,15 +50,15 @@ public class SceneManager {
 	public static void draw(Canvas c) {
 		paint.setColor(COLOR[Math.max(0, Math.min(COLOR.length - 1, (int) (GameConfig.distance / 1000)))]);
 		c.drawRect(0, 0, 480, 800, paint);
-		renderer.drawVertical(c, GameConfig.cloudY);
-		renderer.drawParts(c, GameConfig.scrollY);
-		renderer.drawHorizontal(c, GameConfig.wallX);
-		background.drawLines(c, GameConfig.scrollX);
+		sceneParts.drawVertical(c, GameConfig.cloudY);
+		sceneParts.drawParts(c, GameConfig.scrollY);
+		sceneParts.drawHorizontal(c, GameConfig.wallX);
+		speedLines.drawLines(c, GameConfig.scrollX);
 	}
 
 	public static void reset() {
-		background.clear();
-		renderer.reset();
+		speedLines.clear();
+		sceneParts.reset();
 		scrollY = scrollX = 0;
 		level = 0;
 		// The size is fixed at 240 by 800 here, not taken from the canvas.

@@ -186,13 +186,13 @@ public class GameConfig {
 		level = stage = Math.min(5, (int) distance / 10000);
 		int ticks = (int) Math.abs(step);
 		spawner.spawnTimer += ticks;
-		com.bravotix.SceneManager.background.tick += ticks;
+		com.bravotix.SceneManager.speedLines.tick += ticks;
 		ScenePartsEffect.counter += ticks;
 		spawner.tick();
 		spawner.updateAll();
 		launcher.update();
-		com.bravotix.SceneManager.renderer.update();
-		com.bravotix.SceneManager.background.update();
+		com.bravotix.SceneManager.sceneParts.update();
+		com.bravotix.SceneManager.speedLines.update();
 		smoke.update();
 		effects.update();
 		popups.update();

@@ -78,9 +78,9 @@ public class MainMenuScreen {
 			
 			SceneManager.instance.requestAction(2);
 
-			com.bravotix.SceneManager.renderer.load();
+			com.bravotix.SceneManager.sceneParts.load();
 
-			com.bravotix.SceneManager.background.load();
+			com.bravotix.SceneManager.speedLines.load();
 			
 			// Mode 3 skips starting the loading step.
 			if(SceneManager.mode !=3){
