@@ -104,18 +104,18 @@ public class HudOverlay {
             }
             
             // Scroll view up
-            float playerY = SceneManager.instance.introScene.launcher.getY();
+            float playerY = SceneManager.instance.flightScene.launcher.getY();
             // Each step moves the launcher 2 px and scrollOffset counts steps, so scrolling back
             // undoes exactly the same distance.
             if (playerY > 350.0f) {
-                SceneManager.instance.introScene.launcher.setY(playerY - 2.0f);
+                SceneManager.instance.flightScene.launcher.setY(playerY - 2.0f);
                 scrollOffset += 1.0f;
             }
         } else {
             // Scroll back down
             if (scrollOffset > 0.0f) {
-                float playerY = SceneManager.instance.introScene.launcher.getY();
-                SceneManager.instance.introScene.launcher.setY(playerY + 2.0f);
+                float playerY = SceneManager.instance.flightScene.launcher.getY();
+                SceneManager.instance.flightScene.launcher.setY(playerY + 2.0f);
                 scrollOffset -= 1.0f;
             }
         }

@@ -83,19 +83,19 @@ public class GameData {
     public static void unlockScenes(int score) {
         if (score >= 10000 && sceneUnlocked[1] == -1) {
             sceneUnlocked[1] = 1;
-            SceneManager.instance.introScene.messageBox.add("恭喜您！沙漠风情场景已开启！", 0);
+            SceneManager.instance.flightScene.messageBox.add("恭喜您！沙漠风情场景已开启！", 0);
             MenuScreen.muted = true;
         }
 
         if (score >= 25000 && sceneUnlocked[2] == -1) {
             sceneUnlocked[2] = 1;
-            SceneManager.instance.introScene.messageBox.add("恭喜您！浪漫樱花场景已开启！", 0);
+            SceneManager.instance.flightScene.messageBox.add("恭喜您！浪漫樱花场景已开启！", 0);
             MenuScreen.muted = true;
         }
 
         if (score > 40000 && sceneUnlocked[3] == -1) {
             sceneUnlocked[3] = 1;
-            SceneManager.instance.introScene.messageBox.add("恭喜您！冰冻回忆场景已开启！", 0);
+            SceneManager.instance.flightScene.messageBox.add("恭喜您！冰冻回忆场景已开启！", 0);
             MenuScreen.muted = true;
         }
     }

@@ -24,14 +24,14 @@ import com.belvilio.PaymentOverlay;
  */
 public class SceneManager {
     public static SceneManager instance;
-    public GameConfig introScene;
-    public MainMenu loadingScene;
+    public GameConfig flightScene;
+    public MainMenu titleMenu;
     /**
-     * Active scene: 0 splash, 1 loading menu, 2 game, 3 intro. It picks the branch in draw, update
-     * and handleTouch.
+     * Active scene: 0 splash, 1 title menu, 2 game menu, 3 flight. It picks the branch in draw,
+     * update and handleTouch.
      */
     public static int mode = 3;
-    ScreenManager gameScene;
+    ScreenManager gameMenu;
     public static boolean enabled = false;
     private Splash splashScene;
     private int pendingAction;
@@ -42,11 +42,11 @@ public class SceneManager {
         this.paint = new Paint();
     }
 
-    private void startIntro() {
-        if (this.introScene == null) {
-            this.introScene = new GameConfig();
+    private void startFlight() {
+        if (this.flightScene == null) {
+            this.flightScene = new GameConfig();
         }
-        this.introScene.init();
+        this.flightScene.init();
         this.mode = 3;
         TutorialScreen.unlockPage(5);
         SoundManager.switchMusic(ImageUtils.nextRandom(5));
@@ -59,10 +59,10 @@ public class SceneManager {
         }
         switch (pendingAction) {
             case 2:
-                startGame();
+                startGameMenu();
                 break;
             case 3:
-                startIntro();
+                startFlight();
                 break;
         }
         // Resetting the fade to 0 makes each request run once.
@@ -80,9 +80,9 @@ public class SceneManager {
     // Splash (mode 0) leads to the title menu, the title menu (mode 1) to the game menu.
     public void nextState() {
         if (mode == 0) {
-            startLoading();
+            startTitleMenu();
         } else if (mode == 1) {
-            startGame();
+            startGameMenu();
         }
     }
 
@@ -96,9 +96,9 @@ public class SceneManager {
     public void draw(Canvas canvas) {
         switch (mode) {
             case 0: this.splashScene.draw(canvas); break;
-            case 1: this.loadingScene.draw(canvas); break;
-            case 2: this.gameScene.draw(canvas); break;
-            case 3: this.introScene.draw(canvas); break;
+            case 1: this.titleMenu.draw(canvas); break;
+            case 2: this.gameMenu.draw(canvas); break;
+            case 3: this.flightScene.draw(canvas); break;
         }
         // Overlays draw after the scene, so the banner ends up on top.
         FadeScreen.drawFade(canvas);
@@ -114,28 +114,28 @@ public class SceneManager {
         if (TutorialScreen.onTouch(event)) return;
 
         switch (mode) {
-            case 1: this.loadingScene.onTouch(event); break;
-            case 2: this.gameScene.onTouch(event); break;
-            case 3: this.introScene.onTouch(event); break;
+            case 1: this.titleMenu.onTouch(event); break;
+            case 2: this.gameMenu.onTouch(event); break;
+            case 3: this.flightScene.onTouch(event); break;
         }
     }
 
-    public void startLoading() {
-        if (this.loadingScene == null) {
-            this.loadingScene = new MainMenu();
+    public void startTitleMenu() {
+        if (this.titleMenu == null) {
+            this.titleMenu = new MainMenu();
         }
-        this.loadingScene.init();
+        this.titleMenu.init();
         this.mode = 1;
         SoundManager.switchMusic(6);
     }
 
-    public void startGame() {
+    public void startGameMenu() {
         // The scene object is created once and reused, but re-entered on every call.
-        if (this.gameScene == null) {
-            this.gameScene = new ScreenManager();
+        if (this.gameMenu == null) {
+            this.gameMenu = new ScreenManager();
         }
         TaskManager.checkTaskCompletion();
-        this.gameScene.enterMenu();
+        this.gameMenu.enterMenu();
         TutorialScreen.unlockPage(0);
         this.mode = 2;
         SoundManager.switchMusic(6);
@@ -149,9 +149,9 @@ public class SceneManager {
         if (!TutorialScreen.pageShowing) {
             switch (mode) {
                 case 0: this.splashScene.tick(); break;
-                case 1: this.loadingScene.update(); break;
-                case 2: this.gameScene.update(); break;
-                case 3: this.introScene.update(); break;
+                case 1: this.titleMenu.update(); break;
+                case 2: this.gameMenu.update(); break;
+                case 3: this.flightScene.update(); break;
             }
         }
         this.processPending();

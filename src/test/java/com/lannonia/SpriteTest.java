@@ -30,7 +30,7 @@ public class SpriteTest extends GameHost {
         toGameMenu();
         play();
         tap(240, 400);
-        Launcher launcher = SceneManager.instance.introScene.launcher;
+        Launcher launcher = SceneManager.instance.flightScene.launcher;
         assertEquals("shield level 4 gives five", 5, launcher.arrows);
         assertEquals(0, GameResources.gqSprite.getState());
         // Hits one to three show states 3, 4 and 5; the fourth starts the reload.

@@ -67,7 +67,7 @@ public class MainMenuScreen {
 
 		case 1:
 
-			SceneManager.instance.introScene.startGame();
+			SceneManager.instance.flightScene.startGame();
 
 			SoundManager.switchMusic(ImageUtils.nextRandom(5));
 
@@ -82,9 +82,9 @@ public class MainMenuScreen {
 
 			com.bravotix.SceneManager.speedLines.load();
 			
-			// Mode 3 skips starting the loading step.
+			// Mode 3 skips starting the title menu.
 			if(SceneManager.mode !=3){
-				SceneManager.instance.startLoading();				
+				SceneManager.instance.startTitleMenu();				
 			}
 
 			break;

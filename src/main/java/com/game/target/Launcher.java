@@ -160,7 +160,7 @@ public class Launcher {
 					GameConfig.loseBonus();
 				if (!GameConfig.bonusLocked || TargetSpawner.targets.get(i).type != 16)
 					hitTarget(i);
-				SceneManager.instance.introScene.effects.spawn(TargetSpawner.targets.get(i).type,
+				SceneManager.instance.flightScene.effects.spawn(TargetSpawner.targets.get(i).type,
 						(int) (baseX - offsetX), (int) baseY);
 				SoundManager.playSound(ImageUtils.nextRandom(3) + 13);
 				SoundManager.playSound(8);
@@ -179,14 +179,14 @@ public class Launcher {
 	 */
 	private void hitTarget(int index) {
 		if (TargetSpawner.targets.get(index).type == 16) {
-			SceneManager.instance.introScene.popups.spawn((int) (baseX - offsetX), (int) baseY,
+			SceneManager.instance.flightScene.popups.spawn((int) (baseX - offsetX), (int) baseY,
 					penalties[GameConfig.level]);
 			GameData.flightCoins += penalties[GameConfig.level];
 		} else {
 			int hitPoints = TargetSpawner.targets.get(index).points;
 			hitPoints = hitPoints + hitPoints * bonusPoints[GameData.lifeCount] / 100;
 
-			SceneManager.instance.introScene.popups.spawn((int) (baseX - offsetX), (int) baseY, hitPoints);
+			SceneManager.instance.flightScene.popups.spawn((int) (baseX - offsetX), (int) baseY, hitPoints);
 			GameData.flightCoins += hitPoints;
 		}
 		if (GameData.flightCoins <= 0)

@@ -48,7 +48,7 @@ public class MenuScreen {
     private int slideY;
     private boolean sliding;
     /**
-     * -1 makes a finished slide-out call SceneManager.startLoading. Values 0 and 2 to 6 pick a
+     * -1 makes a finished slide-out call SceneManager.startTitleMenu. Values 0 and 2 to 6 pick a
      * ScreenManager entry in updateSlide.
      */
     private int nextState = -1;
@@ -96,7 +96,7 @@ public class MenuScreen {
                 slideY = -250;
                 switch (nextState) {
                     case -1:
-                        SceneManager.instance.startLoading();
+                        SceneManager.instance.startTitleMenu();
                         break;
                     case 2:
                         ScreenManager.instance.enterCraft();

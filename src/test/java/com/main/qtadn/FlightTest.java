@@ -54,7 +54,7 @@ public class FlightTest extends GameHost {
         shot("flight-2-rise");
         until("the top", 1000, () -> GameConfig.state == 3);
         // One shield: the first bird hit ends the rise, else the bullet's power does.
-        assertTrue(game().introScene.launcher.arrows == 0 || GameConfig.distance >= 8000);
+        assertTrue(game().flightScene.launcher.arrows == 0 || GameConfig.distance >= 8000);
         int height = GameData.flightHeight;
         assertEquals((int) GameConfig.distance, height);
         until("the fall", 30, () -> GameConfig.state == 4);
@@ -75,7 +75,7 @@ public class FlightTest extends GameHost {
             assertEquals(TargetSpawner.hitCounts[i], TaskManager.getOnceDieBirds(i));
             assertEquals(TargetSpawner.hitCounts[i] == 0 ? -1 : TargetSpawner.hitCounts[i], GameData.achievementFlags[i]);
         }
-        assertTrue("birds were hit", hits > 0 || game().introScene.launcher.arrows == 0);
+        assertTrue("birds were hit", hits > 0 || game().flightScene.launcher.arrows == 0);
         // Saved at the landing.
         assertEquals(GameData.totalScore, prefsRead().getInt("money", 0));
     }
