@@ -122,7 +122,7 @@ public class HudOverlay {
         
         if (finished) {
             // Countdown to 0
-            if (Settings.level % 25 == 0) {
+            if (Settings.frameCount % 25 == 0) {
                 countdown--;
                 if (countdown < 0) {
                     countdown = 0;

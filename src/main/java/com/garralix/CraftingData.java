@@ -51,7 +51,7 @@ public class CraftingData {
             11600, 12150, 12800, 13450, 14100, 15500, 17550, 18300, 19550, 22000, 26500};
 
     /**
-     * Does nothing once craftTimer is 0. Only a call where Settings.level is a multiple of
+     * Does nothing once craftTimer is 0. Only a call where Settings.frameCount is a multiple of
      * interval takes one off the timer. For example, a duration of 100 needs 100 such calls, at
      * either interval.
      */
@@ -63,7 +63,7 @@ public class CraftingData {
                 interval = 25;
             }
             
-            if (Settings.level % interval == 0) {
+            if (Settings.frameCount % interval == 0) {
                 craftTimer--;
                 // The timer is clamped at 0. An item is finished only if one is in progress.
                 if (craftTimer <= 0) {

@@ -12,6 +12,6 @@ public class Settings {
 	public static int speed = 25;
 	public static int score = 0;
 	public static boolean soundOn = true;
-	public static int level = 0;
+	public static int frameCount = 0;
 
 }

@@ -238,7 +238,7 @@ public class GameConfig {
 		switch (state) {
 		case 2:
 			fly(20 * speedScale);
-			if (HudOverlay.flags[3] && Settings.level % 25 == 0 && energy < maxEnergy) {
+			if (HudOverlay.flags[3] && Settings.frameCount % 25 == 0 && energy < maxEnergy) {
 				energy++;
 			}
 			checkTop();

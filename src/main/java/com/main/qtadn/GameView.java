@@ -111,9 +111,9 @@ public class GameView extends View implements Runnable {
     public void run() {
         while(true) {
             // Frame counter that wraps to 0 after 100000.
-            Settings.level++;
-            if (Settings.level > 100000) {
-                Settings.level = 0;
+            Settings.frameCount++;
+            if (Settings.frameCount > 100000) {
+                Settings.frameCount = 0;
             }
 
             this.frameStart = System.currentTimeMillis();

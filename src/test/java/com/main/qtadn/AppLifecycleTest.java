@@ -44,10 +44,10 @@ public class AppLifecycleTest extends GameHost {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(SoundManager.musicPlaying);
         assertPausedCover();
-        int level = Settings.level;
+        int start = Settings.frameCount;
         frames(30);
         assertEquals("the game does not move", 2, SceneManager.mode);
-        assertEquals(level + 30, Settings.level);
+        assertEquals(start + 30, Settings.frameCount);
         assertTouchResumes();
 
         controller.pause();

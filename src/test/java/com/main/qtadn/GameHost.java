@@ -137,7 +137,7 @@ public abstract class GameHost {
         HudOverlay.active = false;
         HudOverlay.finished = false;
         Launcher.deltaY = 0;
-        Settings.level = 0;
+        Settings.frameCount = 0;
         GameConfig.state = 0;
         GameConfig.paused = false;
         ScreenManager.currentScreen = 0;
@@ -174,7 +174,7 @@ public abstract class GameHost {
 
     /** One pass of the game loop as GameView.run does it, then the UI thread's part. */
     protected void frame() {
-        Settings.level++;
+        Settings.frameCount++;
         if (Settings.soundOn) {
             SceneManager.instance.update();
         }

@@ -108,7 +108,7 @@ public class MenuScreensTest extends GameHost {
         assertTrue("120 s, one taken off each 25 frames", left >= 118 && left < 120);
         shot("craft-timer");
         for (int i = 0; i < left * 25; i++) {
-            Settings.level++;
+            Settings.frameCount++;
             SceneManager.instance.update();
         }
         assertEquals(-1, CraftingData.currentItem);
