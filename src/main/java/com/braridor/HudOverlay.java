@@ -2,6 +2,7 @@ package com.braridor;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.game.menu.GameConfig;
@@ -66,7 +67,7 @@ public class HudOverlay {
         canvas.drawBitmap(frames[2], 0.0f, 800 - frames[2].getHeight(), null);
         
         // Draw HUD bar fill with clipping
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         canvas.save();
         // Clip width follows barWidth (0 to 130), so the fill image shows only the remaining part
         // of the bar.

@@ -1,6 +1,7 @@
 package com.main.qtadn;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.dalravik.SoundManager;
 import com.pridalor.Settings;
@@ -16,10 +17,10 @@ class CallStateListener extends PhoneStateListener {
         // Only state 1, ringing, pauses the game the same way onPause does. Idle and off-hook are
         // ignored.
         switch(state) {
-            case 0:
+            case TelephonyManager.CALL_STATE_IDLE:
             default:
                 break;
-            case 1:
+            case TelephonyManager.CALL_STATE_RINGING:
                 Settings.soundOn = false;
                 SoundManager.pauseMusic();
         }

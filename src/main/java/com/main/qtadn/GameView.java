@@ -3,6 +3,7 @@ package com.main.qtadn;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -81,7 +82,7 @@ public class GameView extends View implements Runnable {
             // While paused, an opaque black cover with a centred image is drawn. The bitmap is
             // loaded on first use only.
             if (!Settings.soundOn) {
-                this.paint.setColor(-16777216);
+                this.paint.setColor(Color.BLACK);
                 canvas.drawRect(0.0F, 0.0F, 480.0F, 800.0F, this.paint);
                 if (this.wenziBitmap == null) {
                     this.wenziBitmap = ImageUtils.loadBitmap("img/wenzi.png");

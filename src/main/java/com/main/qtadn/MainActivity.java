@@ -2,10 +2,12 @@ package com.main.qtadn;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.Toast;
@@ -108,20 +110,17 @@ public class MainActivity extends Activity {
     }
 
     public void registerSensor() {
-        // Rate 1 is SENSOR_DELAY_GAME.
-        this.sensorManager.registerListener(this.sensorListener, this.accelerometer, 1);
+        this.sensorManager.registerListener(this.sensorListener, this.accelerometer, SensorManager.SENSOR_DELAY_GAME);
     }
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set first so static accessors work while GameView and the other helpers are built.
         instance = this;
-        this.telephony = (TelephonyManager)getSystemService("phone");
-        // 32 is LISTEN_CALL_STATE.
-        this.telephony.listen(new CallStateListener(this), 32);
-        this.sensorManager = (SensorManager)getSystemService("sensor");
-        // Type 1 is the accelerometer.
-        this.accelerometer = this.sensorManager.getDefaultSensor(1);
+        this.telephony = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+        this.telephony.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+        this.sensorManager = (SensorManager)getSystemService(Context.SENSOR_SERVICE);
+        this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         DialogHelper.create();
         this.gameView = new GameView(this);
         this.setContentView(this.gameView);
@@ -143,8 +142,8 @@ public class MainActivity extends Activity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is Back; it asks for confirmation instead of closing.
-        if (keyCode == 4) {
+        // Back asks for confirmation instead of closing.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.confirmExit();
             return true;
         } else {
