@@ -35,7 +35,7 @@ class InputConfirmListener implements DialogInterface.OnClickListener {
 
 			// The name is filtered in mode 2, each hit becoming '*' of equal length, before it is
 			// saved.
-			String filteredName = MainActivity.sdkHelper.replaceWords(
+			String filteredName = MainActivity.wordFilter.replaceWords(
 					enteredName, 2, "*");
 
 

@@ -29,7 +29,7 @@ import mm.purchasesdk.Purchase;
 public class MainActivity extends Activity {
     private PurchaseListener purchaseListener;
     public static MainActivity instance;
-    public static SensitiveWordFilter sdkHelper;
+    public static SensitiveWordFilter wordFilter;
     public static Purchase purchase;
     public static float tiltX = 0.0F;
     TelephonyManager telephony;
@@ -126,14 +126,14 @@ public class MainActivity extends Activity {
         this.setContentView(this.gameView);
         TaskManager.loadTasks();
         this.registerSensor();
-        sdkHelper = new SensitiveWordFilter();
+        wordFilter = new SensitiveWordFilter();
         this.initPurchase();
     }
 
     protected void onDestroy() {
         super.onDestroy();
-        if (sdkHelper != null) {
-            sdkHelper = null;
+        if (wordFilter != null) {
+            wordFilter = null;
         }
 
         SaveData.save();

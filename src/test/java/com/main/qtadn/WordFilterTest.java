@@ -12,7 +12,7 @@ import org.junit.Test;
 public class WordFilterTest extends GameHost {
     @Test
     public void findsAndReplacesWordsInBothModes() {
-        SensitiveWordFilter filter = MainActivity.sdkHelper;
+        SensitiveWordFilter filter = MainActivity.wordFilter;
         String text = "a foolish idiot";
         assertEquals("shortest match", new HashSet<>(Arrays.asList("fool", "idiot")),
                 filter.findWords(text, SensitiveWordFilter.MODE_ONE));
