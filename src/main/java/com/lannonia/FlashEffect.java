@@ -25,8 +25,8 @@ public class FlashEffect
     /**
      * The particle receives these arguments as startX, startY and the signed value, in that order.
      */
-    public void spawn(final int speed, final int dir, final int type) {
-        items.add(new FlashParticle(this, speed, dir, type));
+    public void spawn(final int x, final int y, final int value) {
+        items.add(new FlashParticle(this, x, y, value));
     }
     
     public void draw(final Canvas g) {

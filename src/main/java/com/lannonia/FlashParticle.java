@@ -17,7 +17,7 @@ class FlashParticle
     int offset;
     boolean alive;
     private int slide;
-    int direction;
+    int value;
     boolean done;
     private int startX;
     private int startY;
@@ -27,13 +27,13 @@ class FlashParticle
     /**
      * A zero or negative value keeps offset 0 and leaves flip unchanged.
      */
-    FlashParticle(final FlashEffect owner, final int startX, final int startY, final int direction) {
+    FlashParticle(final FlashEffect owner, final int startX, final int startY, final int value) {
         this.owner = owner;
         counter = 0;
         this.startX = startX;
         this.startY = startY;
         // Alternate positive values left and right of the spawn point
-        if (direction > 0) {
+        if (value > 0) {
             if (owner.flip) {
                 offset = -40;
                 owner.flip = !owner.flip;
@@ -45,7 +45,7 @@ class FlashParticle
         }
         alive = true;
         slide = 0;
-        this.direction = direction;
+        this.value = value;
         done = false;
         sprite = new AnimSprite(GameResources.explosionSprite);
     }
@@ -85,13 +85,13 @@ class FlashParticle
     
     public void draw(final Canvas canvas) {
         if (alive) {
-            if (direction > 0) {
+            if (value > 0) {
             	// Image 11 prefixes positive values and image 12 negative ones. A negative value
             	// is drawn as its magnitude, and zero draws no number.
-            	ImageUtils.drawNumberWithPrefix(canvas, GameResources.numberImages, GameResources.numberImages[11], direction, startX + offset, startY + slide);
+            	ImageUtils.drawNumberWithPrefix(canvas, GameResources.numberImages, GameResources.numberImages[11], value, startX + offset, startY + slide);
             }
-            else if (direction < 0) {
-            	ImageUtils.drawNumberWithPrefix(canvas, GameResources.numberImages, GameResources.numberImages[12], -direction, startX + offset, startY + slide);
+            else if (value < 0) {
+            	ImageUtils.drawNumberWithPrefix(canvas, GameResources.numberImages, GameResources.numberImages[12], -value, startX + offset, startY + slide);
             }
             if (!done) {
                 // The explosion sits 50 px right of the start and moves at half the slide. It
