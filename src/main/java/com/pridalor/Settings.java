@@ -11,7 +11,7 @@ public class Settings {
 	public static boolean gameOver = false;
 	public static int speed = 25;
 	public static int score = 0;
-	public static boolean soundOn = true;
+	public static boolean running = true;
 	public static int frameCount = 0;
 
 }

@@ -21,7 +21,7 @@ class CallStateListener extends PhoneStateListener {
             default:
                 break;
             case TelephonyManager.CALL_STATE_RINGING:
-                Settings.soundOn = false;
+                Settings.running = false;
                 SoundManager.pauseMusic();
         }
 

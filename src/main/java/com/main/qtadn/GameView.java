@@ -81,7 +81,7 @@ public class GameView extends View implements Runnable {
             this.game.draw(canvas);
             // While paused, an opaque black cover with a centred image is drawn. The bitmap is
             // loaded on first use only.
-            if (!Settings.soundOn) {
+            if (!Settings.running) {
                 this.paint.setColor(Color.BLACK);
                 canvas.drawRect(0.0F, 0.0F, 480.0F, 800.0F, this.paint);
                 if (this.wenziBitmap == null) {
@@ -99,8 +99,8 @@ public class GameView extends View implements Runnable {
 
     public boolean onTouchEvent(MotionEvent event) {
         // The first touch while paused only resumes; it is not passed to the game.
-        if (!Settings.soundOn) {
-            Settings.soundOn = true;
+        if (!Settings.running) {
+            Settings.running = true;
             SoundManager.resumeMusic();
         } else {
             this.game.handleTouch(event);
@@ -119,8 +119,8 @@ public class GameView extends View implements Runnable {
 
             this.frameStart = System.currentTimeMillis();
             this.lastFrame = this.frameStart;
-            // Logic and redraw run only while soundOn is true, but the counter keeps ticking.
-            if (Settings.soundOn) {
+            // Logic and redraw run only while running is true, but the counter keeps ticking.
+            if (Settings.running) {
                 this.updateLogic();
                 this.postInvalidate();
             }

@@ -153,9 +153,9 @@ public class MainActivity extends Activity {
 
     protected void onPause() {
         super.onPause();
-        // Clearing soundOn also stops game updates and shows the cover screen. onResume does not
+        // Clearing running also stops game updates and shows the cover screen. onResume does not
         // restore it; only a touch does.
-        Settings.soundOn = false;
+        Settings.running = false;
         SoundManager.pauseMusic();
         this.sensorManager.unregisterListener(this.sensorListener);
     }
@@ -167,7 +167,7 @@ public class MainActivity extends Activity {
 
     protected void onStop() {
         super.onStop();
-        Settings.soundOn = false;
+        Settings.running = false;
         SoundManager.pauseMusic();
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class AppLifecycleTest extends GameHost {
     private void assertPausedCover() {
-        assertFalse(Settings.soundOn);
+        assertFalse(Settings.running);
         frame();
         assertEquals("the cover is black", 0xFF000000, pixel(20, 20));
         assertNotEquals("with its sign", 0xFF000000, pixel(240, 400));
@@ -30,7 +30,7 @@ public class AppLifecycleTest extends GameHost {
     /** The first touch only resumes: a tap on Play does not start the flight. */
     private void assertTouchResumes() {
         tap(410, 750);
-        assertTrue(Settings.soundOn);
+        assertTrue(Settings.running);
         assertTrue(SoundManager.musicPlaying);
         frames(30);
         assertEquals(2, SceneManager.mode);

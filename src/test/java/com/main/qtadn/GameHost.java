@@ -81,7 +81,7 @@ public abstract class GameHost {
     public void startApp() {
         console = System.out;
         System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-        Settings.soundOn = false;
+        Settings.running = false;
         freshProcess();
         Purchase.setPaidForTest(false);
         // A device plays the raw sounds and has an accelerometer.
@@ -102,7 +102,7 @@ public abstract class GameHost {
         activity = controller.get();
         view = activity.gameView;
         stopLoopThreads();
-        Settings.soundOn = true;
+        Settings.running = true;
         screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
     }
 
@@ -175,7 +175,7 @@ public abstract class GameHost {
     /** One pass of the game loop as GameView.run does it, then the UI thread's part. */
     protected void frame() {
         Settings.frameCount++;
-        if (Settings.soundOn) {
+        if (Settings.running) {
             SceneManager.instance.update();
         }
         shadowOf(Looper.getMainLooper()).idle();
