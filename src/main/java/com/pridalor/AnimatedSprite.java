@@ -230,8 +230,7 @@ public class AnimatedSprite {
                 // laid out in.
                 float px = event.getX()/GameView.scaleX;
                 float py = event.getY()/GameView.scaleY;
-                if (bounds.contains((float) px,
-                        (float) py)) {
+                if (bounds.contains(px, py)) {
                     holdCounter = 0;
                     touchState=TOUCHED;
                     return true;

@@ -12,7 +12,7 @@ import com.garralix.GameResources;
 public class MessageBanner {
     private static boolean wrapped;
     static Paint paint = new Paint();
-    static String message = new String("");
+    static String message = "";
     static int displayTimer = 0;
     public static boolean active = false;
     static String lines[] = null;

@@ -85,7 +85,7 @@ public class TextWrapper {
         this.textSize = textSize;
         this.width = textSize;
         // Integer arithmetic: size 22 gives 22 + 5 = 27.
-        this.lineHeight = (int)  ((textSize/4) + textSize);
+        this.lineHeight = (textSize/4) + textSize;
         this.wrappedLines = wrapText(this.textSize, text, '$', width);
     }
 
