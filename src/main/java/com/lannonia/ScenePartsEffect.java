@@ -24,11 +24,11 @@ public class ScenePartsEffect
     private List horizontalPool;
     private List verticalPool;
     int index;
-    int index2;
+    int verticalIndex;
     int beat;
     int spawnCounter;
     int[] xSteps;
-    int[] ySteps;
+    int[] verticalXSteps;
     public static int counter;
     
     static {
@@ -43,10 +43,10 @@ public class ScenePartsEffect
         horizontalPool = new ArrayList();
         parts = new ArrayList();
         verticalPool = new ArrayList();
-        // Parts take x from xSteps in turn through index. Vertical pieces take x from ySteps
-        // through index2.
+        // Parts take x from xSteps in turn through index. Vertical pieces take x from
+        // verticalXSteps through verticalIndex.
         xSteps = new int[] { 0, 100, 300, 200, 400, 100, 200 };
-        ySteps = new int[] { 100, 300, 200, 300 };
+        verticalXSteps = new int[] { 100, 300, 200, 300 };
     }
     
     private void spawnHorizontal(final float y) {

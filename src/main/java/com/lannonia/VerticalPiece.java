@@ -29,11 +29,12 @@ class VerticalPiece
         else {
             bitmap = owner.yBitmaps[6];
         }
-        // x cycles 100, 300, 200, 300 through index2, shared by all vertical pieces of the owner.
-        x = owner.ySteps[owner.index2];
-        owner.index2++;
-        if (owner.index2 >= owner.ySteps.length) {
-            owner.index2 = 0;
+        // x cycles 100, 300, 200, 300 through verticalIndex, shared by all vertical pieces of the
+        // owner.
+        x = owner.verticalXSteps[owner.verticalIndex];
+        owner.verticalIndex++;
+        if (owner.verticalIndex >= owner.verticalXSteps.length) {
+            owner.verticalIndex = 0;
         }
         y = (int)n;
         age = 0;
