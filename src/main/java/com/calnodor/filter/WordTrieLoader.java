@@ -29,11 +29,10 @@ public class WordTrieLoader {
 	{
 		this.wordTree = new HashMap(filterWords.size());
 		Map localHash2 = null;
-		for (String key:(Set<String>)filterWords){
-			String chars = key;
+		for (String word:(Set<String>)filterWords){
 			Map hash = wordTree ;
-			for(int i = 0;i<chars.length();i++){
-				char charAt = chars.charAt(i);
+			for(int i = 0;i<word.length();i++){
+				char charAt = word.charAt(i);
 				Map targetHash = (Map)hash.get(charAt);
 				if (targetHash != null) {
 
@@ -51,7 +50,7 @@ public class WordTrieLoader {
 
 				// An existing "1" is never reset, so adding "abc" after "ab" keeps "ab" as a word.
 				// Adding "ab" after "abc" turns b's "0" into "1".
-				if (i == chars.length() - 1) {
+				if (i == word.length() - 1) {
 
 					localHash2.put("isEnd", "1");
 				}
