@@ -9,7 +9,6 @@ import com.braridor.HudOverlay;
 import com.calveto.SaveData;
 import com.dalravik.SoundManager;
 import com.game.dialog.DialogHelper;
-import com.game.model.NameScore;
 import com.game.target.Launcher;
 import com.game.target.TargetSpawner;
 import com.game.tutorial.TutorialScreen;
@@ -218,7 +217,7 @@ public class GameConfig {
 		TutorialScreen.unlockPage(1);
 		int lowest = Integer.MAX_VALUE;
 		for (int i = 0; i < GameData.rankings.size(); i++) {
-			lowest = Math.min(lowest, ((NameScore) GameData.rankings.get(i)).score);
+			lowest = Math.min(lowest, GameData.rankings.get(i).score);
 		}
 		if (GameData.flightHeight > lowest) {
 			inputPending = true;

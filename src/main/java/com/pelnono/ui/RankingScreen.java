@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import com.dalravik.SoundManager;
 import com.garralix.GameData;
 import com.garralix.ImageUtils;
-import com.game.model.NameScore;
 import com.pridalor.AnimatedSprite;
 import com.pridalor.TextWrapper;
 
@@ -49,9 +48,9 @@ public class RankingScreen {
         paint.setTextSize(25.0f);
         // show rank entries
         for (int i = 0; i < GameData.rankings.size(); i++) {
-            TextWrapper.drawOutlinedText(gfx, offsetX + 340, 54*i + 260 + 3, 25, ((NameScore)GameData.rankings.get(i)).name, paint);
+            TextWrapper.drawOutlinedText(gfx, offsetX + 340, 54*i + 260 + 3, 25, GameData.rankings.get(i).name, paint);
             // The score sits left of the name, with an M suffix.
-            TextWrapper.drawOutlinedText(gfx, offsetX + 190, 54*i + 260 + 3, 25, ((NameScore)GameData.rankings.get(i)).score + "M", paint);
+            TextWrapper.drawOutlinedText(gfx, offsetX + 190, 54*i + 260 + 3, 25, GameData.rankings.get(i).score + "M", paint);
         }
     }
 

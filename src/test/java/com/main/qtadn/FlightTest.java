@@ -216,8 +216,7 @@ public class FlightTest extends GameHost {
         assertFalse(GameConfig.inputPending);
         assertEquals(10, GameData.rankings.size());
         NameScore entered = null;
-        for (Object o : GameData.rankings) {
-            NameScore entry = (NameScore) o;
+        for (NameScore entry : GameData.rankings) {
             assertTrue("the lowest entry left", entry.score != 100);
             if (entry.score == 8000) {
                 entered = entry;

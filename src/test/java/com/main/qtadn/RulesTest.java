@@ -70,7 +70,7 @@ public class RulesTest extends GameHost {
         assertEquals(10, GameData.rankings.size());
         boolean hasNew = false;
         for (int i = 0; i < 10; i++) {
-            NameScore entry = (NameScore) GameData.rankings.get(i);
+            NameScore entry = GameData.rankings.get(i);
             if (i > 0) {
                 assertTrue(((NameScore) GameData.rankings.get(i - 1)).score >= entry.score);
             }

@@ -71,8 +71,8 @@ public class SaveLoadTest extends GameHost {
         assertEquals(9, GameData.achievementFlags[5]);
         assertEquals(rankings.length, GameData.rankings.size());
         for (int i = 0; i < rankings.length; i++) {
-            assertEquals(((NameScore) rankings[i]).name, ((NameScore) GameData.rankings.get(i)).name);
-            assertEquals(((NameScore) rankings[i]).score, ((NameScore) GameData.rankings.get(i)).score);
+            assertEquals(((NameScore) rankings[i]).name, GameData.rankings.get(i).name);
+            assertEquals(((NameScore) rankings[i]).score, GameData.rankings.get(i).score);
         }
         assertArrayEquals(inventory, CraftingData.inventory);
         assertArrayEquals(status, CraftingData.itemStatus);
