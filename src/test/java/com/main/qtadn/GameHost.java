@@ -98,6 +98,8 @@ public abstract class GameHost {
 
     /** Builds the activity, takes over its loop and lets the splash pass when asked. */
     protected void startActivity() {
+        // The view's own loop runs until it is stopped; until then it is to change nothing.
+        Settings.running = false;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         view = activity.gameView;
