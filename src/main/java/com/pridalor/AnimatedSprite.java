@@ -109,7 +109,7 @@ public class AnimatedSprite {
      * Call once per frame, since each call advances the animation one step. Nothing is drawn while
      * bitmap is null.
      */
-    public void draw(Canvas g, int x, int y, Paint everlastingPaint) {
+    public void draw(Canvas g, int x, int y, Paint paint) {
         if(bitmap != null){
             // bounds is allocated on the first draw after a bitmap change and reused afterwards.
             // Half sizes use integer division, so an odd size loses a pixel: width 101 at x=240
@@ -132,7 +132,7 @@ public class AnimatedSprite {
                                 touchState = UNTOUCHED;
 
                         }
-                    g.drawBitmap(bitmap, null, bounds, everlastingPaint);
+                    g.drawBitmap(bitmap, null, bounds, paint);
                     break;
                 case DROP_DOWN:
                     g.save();
@@ -153,7 +153,7 @@ public class AnimatedSprite {
                     }
 
                     g.scale(scale, scale, x, y);
-                    g.drawBitmap(bitmap, null, bounds, everlastingPaint);
+                    g.drawBitmap(bitmap, null, bounds, paint);
                     g.restore();///这样才能不影响其它视图，否则会逐渐变大
 
                     break;
@@ -171,7 +171,7 @@ public class AnimatedSprite {
                         animating = false;
                         animationType = NONE;
                     }
-                    g.drawBitmap(bitmap, null, bounds, everlastingPaint);
+                    g.drawBitmap(bitmap, null, bounds, paint);
                     g.restore();
                     break;
                 case GROW_GLOW:
@@ -183,7 +183,7 @@ public class AnimatedSprite {
                         animating = false;
                         animationType = NONE;
                     }
-                    g.drawBitmap(bitmap, null, bounds, everlastingPaint);
+                    g.drawBitmap(bitmap, null, bounds, paint);
                     g.restore();
                     break;
                 case SLOW_GROW:
@@ -195,7 +195,7 @@ public class AnimatedSprite {
                         animating = false;
                         animationType = NONE;
                     }
-                    g.drawBitmap(bitmap, null, bounds, everlastingPaint);
+                    g.drawBitmap(bitmap, null, bounds, paint);
                     g.restore();
                     break;
                 case FAST_GROW:
@@ -208,7 +208,7 @@ public class AnimatedSprite {
                         animating = false;
                         animationType = NONE;
                     }
-                    g.drawBitmap(bitmap, null, bounds, everlastingPaint);
+                    g.drawBitmap(bitmap, null, bounds, paint);
                     g.restore();
 
                     break;
