@@ -85,15 +85,15 @@ public class PaymentOverlay {
 	}
 
 	public static void resetSkills() {
-		GameData.comboCount = 6;
-		GameData.lifeCount = 6;
-		GameData.bombCount = 6;
+		GameData.energyLevel = 6;
+		GameData.coinLevel = 6;
+		GameData.shieldLevel = 6;
 		for (int i = 0; i < HudOverlay.flags.length; i++) {
 			HudOverlay.flags[i] = true;
 		}
-		for (int i = 0; i < GameData.sceneBoards.length; i++) {
-			for (int j = 0; j < GameData.sceneBoards[i].length; j++) {
-				GameData.sceneBoards[i][j] = 1;
+		for (int i = 0; i < GameData.upgradeStates.length; i++) {
+			for (int j = 0; j < GameData.upgradeStates[i].length; j++) {
+				GameData.upgradeStates[i][j] = 1;
 			}
 		}
 		SaveData.skillEquipped = true;

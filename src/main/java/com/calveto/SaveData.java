@@ -43,9 +43,9 @@ public class SaveData {
 		editor.putBoolean("shouci", TutorialScreen.pageFlag);
 		editor.putInt("money", GameData.totalScore);
 		editor.putInt("arm", GameData.weaponIndex);
-		editor.putInt("pow", GameData.comboCount);
-		editor.putInt("baohu", GameData.bombCount);
-		editor.putInt("moneyid", GameData.lifeCount);
+		editor.putInt("pow", GameData.energyLevel);
+		editor.putInt("baohu", GameData.shieldLevel);
+		editor.putInt("moneyid", GameData.coinLevel);
 		editor.putInt("maxh", GameData.bestHeight);
 		
 		
@@ -57,12 +57,12 @@ public class SaveData {
 			editor.putInt("ScreenM" + i, GameData.sceneUnlocked[i]);
 		}
 
-		for (int i = 0; i < GameData.sceneBoards.length; i++) {
-			for (int j = 0; j < GameData.sceneBoards[i].length; j++) {
+		for (int i = 0; i < GameData.upgradeStates.length; i++) {
+			for (int j = 0; j < GameData.upgradeStates[i].length; j++) {
 				// Row and column are joined with no separator, so keys stay distinct only while
 				// both indices are below 10. For example, [1][12] and [11][2] would both be
 				// "liveUp112".
-				editor.putInt("liveUp" + i + j, GameData.sceneBoards[i][j]);
+				editor.putInt("liveUp" + i + j, GameData.upgradeStates[i][j]);
 			}
 		}
 
@@ -116,9 +116,9 @@ public class SaveData {
 		TutorialScreen.running = preferences.getBoolean("dhdsds", false);
 		GameData.totalScore = preferences.getInt("money", 3000);//金币
 		GameData.weaponIndex = preferences.getInt("arm", 0);//武器
-		GameData.comboCount = preferences.getInt("pow", 0);//攻击
-		GameData.bombCount = preferences.getInt("baohu", 0);//保护
-		GameData.lifeCount = preferences.getInt("moneyid", 0); //金币id
+		GameData.energyLevel = preferences.getInt("pow", 0);//攻击
+		GameData.shieldLevel = preferences.getInt("baohu", 0);//保护
+		GameData.coinLevel = preferences.getInt("moneyid", 0); //金币id
 		GameData.bestHeight = preferences.getInt("maxh", 0);
 		GameData.sceneIndex = preferences.getInt("ScreenID", 0);
 		
@@ -139,17 +139,17 @@ public class SaveData {
 			
 		}
 
-		for (int i = 0; i < GameData.sceneBoards.length; i++) {
-			for (int j = 0; j < GameData.sceneBoards[i].length; j++) {
+		for (int i = 0; i < GameData.upgradeStates.length; i++) {
+			for (int j = 0; j < GameData.upgradeStates[i].length; j++) {
 				// Column 0 and all of row 3 default to 0. Every other cell defaults to -1.
 				if(j==0||i==3)
 				{
-					GameData.sceneBoards[i][j] = preferences.getInt("liveUp" + i + j, 0);
+					GameData.upgradeStates[i][j] = preferences.getInt("liveUp" + i + j, 0);
 				}
 				else
 				{
 					
-					GameData.sceneBoards[i][j] = preferences.getInt("liveUp" + i + j, -1);
+					GameData.upgradeStates[i][j] = preferences.getInt("liveUp" + i + j, -1);
 				}
 				
 			}

@@ -17,14 +17,14 @@ public class GameData {
     public static RectF screenRect;
     public static int totalScore;
     public static int[] scoreLevels;
-    public static int comboCount;
-    public static int lifeCount;
-    public static int bombCount;
+    public static int energyLevel;
+    public static int coinLevel;
+    public static int shieldLevel;
     public static int weaponIndex;
     public static int bestHeight;
     public static int[] achievementFlags;
     public static int[] sceneUnlocked;
-    public static int[][] sceneBoards;
+    public static int[][] upgradeStates;
     public static List<NameScore> rankings;
     public static int sceneIndex;
     public static String[] rankNames;
@@ -38,16 +38,16 @@ public class GameData {
         screenRect = new RectF(0.0F, 0.0F, 480.0F, 800.0F);
         totalScore = 0;
         scoreLevels = new int[]{500, 600, 700, 800, 900, 1000, 1100};
-        comboCount = 0;
-        lifeCount = 0;
-        bombCount = 0;
+        energyLevel = 0;
+        coinLevel = 0;
+        shieldLevel = 0;
         weaponIndex = 0;
         bestHeight = 0;
         achievementFlags = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
         sceneUnlocked = new int[]{1, 1, 1, 1};
-        // Four boards of six cells each; the first three start at 0 followed by -1s, the last is
+        // Four upgrade rows of six slots each; the first three start at 0 followed by -1s, the last is
         // all zeros.
-        sceneBoards = new int[][]{
+        upgradeStates = new int[][]{
                 new int[]{0, -1, -1, -1, -1, -1},
                 new int[]{0, -1, -1, -1, -1, -1},
                 new int[]{0, -1, -1, -1, -1, -1},

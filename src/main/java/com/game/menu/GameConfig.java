@@ -133,7 +133,7 @@ public class GameConfig {
 		messageBox.init();
 		smoke.reset();
 		com.bravotix.SceneManager.reset();
-		energy = maxEnergy = 100 + 50 * GameData.comboCount;
+		energy = maxEnergy = 100 + 50 * GameData.energyLevel;
 		topTimer = 0;
 	}
 
@@ -349,7 +349,7 @@ public class GameConfig {
 		switch (state) {
 		case 0:
 			if (action == MotionEvent.ACTION_DOWN) {
-				HudOverlay.applyBonus(GameData.comboCount);
+				HudOverlay.applyBonus(GameData.energyLevel);
 				launcher.setMode(1);
 				state = 2;
 			}

@@ -26,11 +26,11 @@ public class Launcher {
 	public int power;
 	private boolean reloading;
 	/**
-	 * arrowCounts and shotPatterns are indexed by GameData.bombCount, which must stay within 0..6.
+	 * arrowCounts and shotPatterns are indexed by GameData.shieldLevel, which must stay within 0..6.
 	 */
 	private int[] arrowCounts = { 1, 2, 3, 4, 5, 6, 7 };
 	/**
-	 * Each row lists the gq sprite states stepped through as arrows are used. With bombCount 4 the
+	 * Each row lists the gq sprite states stepped through as arrows are used. With shieldLevel 4 the
 	 * launcher starts with 5 arrows, the first three hits show states 3, 4 and 5, and the fourth
 	 * starts the reload.
 	 */
@@ -38,7 +38,7 @@ public class Launcher {
 	private int shotIndex = -1;
 	/**
 	 * penalties is indexed by GameConfig.level (0..5) and added to flightCoins on a type 16 hit.
-	 * bonusPoints is a percentage indexed by GameData.lifeCount (0..6).
+	 * bonusPoints is a percentage indexed by GameData.coinLevel (0..6).
 	 */
 	private int[] penalties = { -30, -50, -80, -120, -170, -240 };
 	private int[] bonusPoints = { 0, 20, 30, 40, 50, 60, 70 };
@@ -174,7 +174,7 @@ public class Launcher {
 	}
 
 	/**
-	 * Points are raised by bonusPoints percent with integer division: 50 points at lifeCount 3
+	 * Points are raised by bonusPoints percent with integer division: 50 points at coinLevel 3
 	 * gives 50 + 50 * 40 / 100 = 70. flightCoins is floored at 0 after a penalty.
 	 */
 	private void hitTarget(int index) {
@@ -184,7 +184,7 @@ public class Launcher {
 			GameData.flightCoins += penalties[GameConfig.level];
 		} else {
 			int hitPoints = TargetSpawner.targets.get(index).points;
-			hitPoints = hitPoints + hitPoints * bonusPoints[GameData.lifeCount] / 100;
+			hitPoints = hitPoints + hitPoints * bonusPoints[GameData.coinLevel] / 100;
 
 			SceneManager.instance.flightScene.popups.spawn((int) (baseX - offsetX), (int) baseY, hitPoints);
 			GameData.flightCoins += hitPoints;
@@ -194,20 +194,20 @@ public class Launcher {
 	}
 
 	/**
-	 * No arrow is used while bonusLocked. With bombCount 0 arrows still drop, but the sprite does
+	 * No arrow is used while bonusLocked. With shieldLevel 0 arrows still drop, but the sprite does
 	 * not change. arrows never goes below 0.
 	 */
 	private void advanceArrow() {
 		if (GameConfig.bonusLocked)
 			return;
 		arrows--;
-		if (GameData.bombCount != 0 && arrows >= 1) {
+		if (GameData.shieldLevel != 0 && arrows >= 1) {
 			shotIndex++;
-			if (shotIndex == shotPatterns[GameData.bombCount].length) {
+			if (shotIndex == shotPatterns[GameData.shieldLevel].length) {
 				reloading = true;
 				SoundManager.playSound(1);
 			} else {
-				GameResources.gqSprite.setState(shotPatterns[GameData.bombCount][shotIndex]);
+				GameResources.gqSprite.setState(shotPatterns[GameData.shieldLevel][shotIndex]);
 				SoundManager.playSound(0);
 			}
 		}
@@ -216,14 +216,14 @@ public class Launcher {
 	}
 
 	/**
-	 * Reads weaponIndex and bombCount as table indexes. shotIndex ends at -1 so the first hit steps
+	 * Reads weaponIndex and shieldLevel as table indexes. shotIndex ends at -1 so the first hit steps
 	 * to entry 0.
 	 */
 	public void reset() {
 		reloading = false;
 		shotIndex = 0;
 		power = levels[GameData.weaponIndex][0];
-		arrows = arrowCounts[GameData.bombCount];
+		arrows = arrowCounts[GameData.shieldLevel];
 		baseX = 240;
 		baseY = 600;
 		offsetX = 0;
@@ -263,7 +263,7 @@ public class Launcher {
 				cbSprite.advance();
 			}
 		}
-		if (GameData.bombCount != 0) {
+		if (GameData.shieldLevel != 0) {
 			// The gq sprite is shown only while more than one arrow remains.
 			if (arrows > 1) {
 				GameResources.gqSprite.draw(GameView.renderer, (int) (baseX - offsetX), (int) baseY);

@@ -166,14 +166,14 @@ public class MenuScreensTest extends GameHost {
         int coins = GameData.totalScore;
         tap(136, 198);
         press(240, 695);
-        assertEquals(1, GameData.comboCount);
-        assertEquals(1, GameData.sceneBoards[0][0]);
-        assertEquals("the next level opens", 0, GameData.sceneBoards[0][1]);
+        assertEquals(1, GameData.energyLevel);
+        assertEquals(1, GameData.upgradeStates[0][0]);
+        assertEquals("the next level opens", 0, GameData.upgradeStates[0][1]);
         assertEquals(coins - 7500, GameData.totalScore);
         frames(30);
         tap(248, 198);
         press(240, 695);
-        assertEquals("level 3 is locked", 1, GameData.comboCount);
+        assertEquals("level 3 is locked", 1, GameData.energyLevel);
         assertEquals(coins - 7500, GameData.totalScore);
         frames(30);
         tap(248, 378);

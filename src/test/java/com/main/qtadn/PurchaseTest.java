@@ -42,7 +42,7 @@ public class PurchaseTest extends GameHost {
         } else {
             assertTrue(SaveData.skillEquipped);
             assertTrue(HudOverlay.flags[5]);
-            assertEquals(6, GameData.bombCount);
+            assertEquals(6, GameData.shieldLevel);
         }
         assertEquals("the reward is saved", true, activity.getSharedPreferences("DGN_HD", 0)
                 .getBoolean(type == 2 ? "isWuqi" : "isJineng", false));

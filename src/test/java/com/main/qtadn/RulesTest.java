@@ -119,20 +119,20 @@ public class RulesTest extends GameHost {
         for (int col = 0; col < 6; col++) {
             tap(136 + 56 * col, 198);
             press(240, 695);
-            assertEquals(col + 1, GameData.comboCount);
+            assertEquals(col + 1, GameData.energyLevel);
         }
         assertEquals(400000 - 212500, GameData.totalScore);
         tap(136, 378);
         press(240, 695);
         assertTrue(HudOverlay.flags[0]);
         assertFalse(HudOverlay.flags[1]);
-        assertEquals(0, GameData.sceneBoards[3][1]);
+        assertEquals(0, GameData.upgradeStates[3][1]);
     }
 
     @Test
     public void theLaunchBonusRaisesTheTop() {
         HudOverlay.flags[0] = true;
-        GameData.comboCount = 3;
+        GameData.energyLevel = 3;
         noBirds();
         toGameMenu();
         play();

@@ -25,11 +25,11 @@ public class SaveLoadTest extends GameHost {
         toGameMenu();
         GameData.totalScore = 98765;
         GameData.weaponIndex = 3;
-        GameData.comboCount = 2;
-        GameData.bombCount = 4;
+        GameData.energyLevel = 2;
+        GameData.shieldLevel = 4;
         GameData.bestHeight = 23456;
         GameData.sceneIndex = 1;
-        GameData.sceneBoards[0][1] = 1;
+        GameData.upgradeStates[0][1] = 1;
         GameData.achievementFlags[5] = 9;
         GameData.addRanking("Zed", 50000);
         CraftingData.inventory[7] = 3;
@@ -48,9 +48,9 @@ public class SaveLoadTest extends GameHost {
         frame();
 
         // A new process: nothing of the old state is left in memory.
-        GameData.totalScore = GameData.weaponIndex = GameData.comboCount = GameData.bombCount = 0;
+        GameData.totalScore = GameData.weaponIndex = GameData.energyLevel = GameData.shieldLevel = 0;
         GameData.bestHeight = GameData.sceneIndex = 0;
-        GameData.sceneBoards[0][1] = -1;
+        GameData.upgradeStates[0][1] = -1;
         Arrays.fill(GameData.achievementFlags, -1);
         Arrays.fill(CraftingData.inventory, 0);
         Arrays.fill(CraftingData.itemStatus, -1);
@@ -63,11 +63,11 @@ public class SaveLoadTest extends GameHost {
 
         assertEquals(98765, GameData.totalScore);
         assertEquals(3, GameData.weaponIndex);
-        assertEquals(2, GameData.comboCount);
-        assertEquals(4, GameData.bombCount);
+        assertEquals(2, GameData.energyLevel);
+        assertEquals(4, GameData.shieldLevel);
         assertEquals(23456, GameData.bestHeight);
         assertEquals(1, GameData.sceneIndex);
-        assertEquals(1, GameData.sceneBoards[0][1]);
+        assertEquals(1, GameData.upgradeStates[0][1]);
         assertEquals(9, GameData.achievementFlags[5]);
         assertEquals(rankings.length, GameData.rankings.size());
         for (int i = 0; i < rankings.length; i++) {
