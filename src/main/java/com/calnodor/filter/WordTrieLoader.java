@@ -28,34 +28,34 @@ public class WordTrieLoader {
 	private void buildTrie(Set filterWords)
 	{
 		this.wordTree = new HashMap(filterWords.size());
-		Map localHash2 = null;
+		Map child = null;
 		for (String word:(Set<String>)filterWords){
 			Map hash = wordTree ;
 			for(int i = 0;i<word.length();i++){
-				char charAt = word.charAt(i);
-				Map targetHash = (Map)hash.get(charAt);
+				char c = word.charAt(i);
+				Map targetHash = (Map)hash.get(c);
 				if (targetHash != null) {
 
-					localHash2 = targetHash;
+					child = targetHash;
 				}
 				else
 				{
 
-					localHash2 = new HashMap();
+					child = new HashMap();
 
-					localHash2.put("isEnd", "0");
+					child.put("isEnd", "0");
 
-					hash.put(Character.valueOf(charAt), localHash2);
+					hash.put(Character.valueOf(c), child);
 				}
 
 				// An existing "1" is never reset, so adding "abc" after "ab" keeps "ab" as a word.
 				// Adding "ab" after "abc" turns b's "0" into "1".
 				if (i == word.length() - 1) {
 
-					localHash2.put("isEnd", "1");
+					child.put("isEnd", "1");
 				}
 
-				hash = localHash2;
+				hash = child;
 			}
 		}
 	}
