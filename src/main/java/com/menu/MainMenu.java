@@ -55,9 +55,6 @@ public class MainMenu {
 	private final int slideLocked = 2;
 	private int slideState = 0;
 
-	private final int slideRest = 0;
-	private final int slideOpening = 1;
-	private final int slideClosing = 2;
 	private int mode = 0;
 	private int[] buttonOffsets = new int[5];
 
