@@ -11,7 +11,6 @@ import com.game.menu.GameConfig;
 import com.garralix.GameData;
 import com.pelnono.ui.ScreenManager;
 import com.pridalor.MessageBanner;
-import com.t.SceneManager;
 
 import java.io.IOException;
 import java.io.InputStream;
